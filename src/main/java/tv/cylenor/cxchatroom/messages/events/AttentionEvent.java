@@ -1,0 +1,10 @@
+package tv.cylenor.cxchatroom.messages.events;
+
+/**
+ * Carries no fields; the arrival of this type is the whole signal.
+ */
+public class AttentionEvent {
+    public AttentionEvent(){
+
+    }
+}

@@ -1,0 +1,43 @@
+package tv.cylenor.cxchatroom.presenters;
+
+import android.widget.LinearLayout;
+
+import java.util.List;
+
+import tv.cylenor.cxchatroom.utils.Responses.EnterUserInfo;
+import tv.cylenor.cxchatroom.utils.Responses.GuardInfo;
+
+/**
+ * Contract for the chat room screen. setupConnection must run before sendMessage, and
+ * onChatRoomDestroy ends the connection and bus registration.
+ */
+public interface IChatRoomPresenter {
+
+    boolean canIprivateChat(EnterUserInfo enterUserInfo);
+
+    void chatRoomInit();
+
+    void setupVideo();
+
+    void setupConnection();
+
+    void onChatRoomDestroy();
+
+    void disconnectChat();
+
+    void onBackPressed();
+
+    void fillChatToList(LinearLayout chatToListView);
+
+    ChatToStatus getChatToStatus();
+
+    List<GuardInfo> getGuards();
+
+    void setGuards(List<GuardInfo> guards);
+
+    void sendMessage(String content);
+
+    void sendBroadCast(String content);
+
+    boolean isChatConnected();
+}
