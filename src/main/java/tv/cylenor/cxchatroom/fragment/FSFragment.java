@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import tv.cylenor.cxchatroom.R$layout;
+import tv.cylenor.cxchatroom.R;
 
 public class FSFragment extends BaseFragment {
 
@@ -19,7 +19,7 @@ public class FSFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false because the fragment manager adds the returned view to
         // the container itself.
-        View view = inflater.inflate(R$layout.fragment_fs,container,false);
+        View view = inflater.inflate(R.layout.fragment_fs,container,false);
         return view;
     }
 }

@@ -11,8 +11,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-import tv.cylenor.cxchatroom.R$id;
-import tv.cylenor.cxchatroom.R$layout;
+import tv.cylenor.cxchatroom.R;
 import tv.cylenor.cxchatroom.activities.IChatRoom;
 import tv.cylenor.cxchatroom.messages.events.GiftRunwayEvent;
 import tv.cylenor.cxchatroom.messages.events.NormalGiftEvent;
@@ -40,13 +39,13 @@ public class PubChatFragment extends BaseFragment implements IChatRoom {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R$layout.fragment_pub_chat,container,false);
+        view = inflater.inflate(R.layout.fragment_pub_chat,container,false);
         // The matching unregister is in onDestroy, not onDestroyView, so events keep arriving
         // while the fragment exists, even without a view.
         EventBus.getDefault().register(this);
         // The cast assumes pub_chat_view in fragment_pub_chat is a PubChatView; any other view
         // type there throws ClassCastException.
-        pubChatView = (PubChatView)view.findViewById(R$id.pub_chat_view);
+        pubChatView = (PubChatView)view.findViewById(R.id.pub_chat_view);
         return view;
     }
 

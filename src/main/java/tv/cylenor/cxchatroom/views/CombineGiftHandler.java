@@ -12,8 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import tv.cylenor.cxchatroom.R$id;
-import tv.cylenor.cxchatroom.R$layout;
+import tv.cylenor.cxchatroom.R;
 import tv.cylenor.cxchatroom.utils.Responses.BaseResponse;
 import tv.cylenor.cxchatroom.utils.Responses.CombineGiftInfo;
 import tv.cylenor.cxchatroom.utils.Responses.CombineGiftInfo$DataEntity$ListEntity;
@@ -66,8 +65,8 @@ class CombineGiftHandler extends RespHandler {
 
                 // The tab view and its page are both added here, in the same order as the type
                 // tabs, so the indexes stay paired.
-                RelativeLayout layout = (RelativeLayout)this.giftView.inflater.inflate(R$layout.gift_tab_indicator, null);
-                ((TextView)layout.findViewById(R$id.tab_text)).setText("包裹");
+                RelativeLayout layout = (RelativeLayout)this.giftView.inflater.inflate(R.layout.gift_tab_indicator, null);
+                ((TextView)layout.findViewById(R.id.tab_text)).setText("包裹");
                 this.giftView.itemViews.add(layout);
                 RecyclerView recyclerView;
                 GridLayoutManager manager;
@@ -86,7 +85,7 @@ class CombineGiftHandler extends RespHandler {
                     recyclerView.setAdapter(adapter);
                     this.giftView.tabFrame.addView(recyclerView);
                 } else {
-                    View emptyView = LayoutInflater.from(this.giftView.mContext).inflate(R$layout.bag_null, null);
+                    View emptyView = LayoutInflater.from(this.giftView.mContext).inflate(R.layout.bag_null, null);
                     this.giftView.tabFrame.addView(emptyView);
                 }
             }

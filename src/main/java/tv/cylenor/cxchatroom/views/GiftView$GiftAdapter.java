@@ -10,7 +10,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import tv.cylenor.cxchatroom.R$layout;
+import tv.cylenor.cxchatroom.R;
 import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
 
 /**
@@ -69,7 +69,7 @@ class GiftView$GiftAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(this.giftView.mContext);
-        View v = inflater.inflate(R$layout.item_gift_view, viewGroup, false);
+        View v = inflater.inflate(R.layout.item_gift_view, viewGroup, false);
         return new GiftView$GiftViewHolder(this.giftView, v);
     }
 }

@@ -18,8 +18,7 @@ import android.widget.ViewAnimator;
 import java.util.ArrayList;
 import java.util.List;
 
-import tv.cylenor.cxchatroom.R$id;
-import tv.cylenor.cxchatroom.R$layout;
+import tv.cylenor.cxchatroom.R;
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
 import tv.cylenor.cxchatroom.utils.Responses.CombineGiftInfo;
 import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo;
@@ -52,10 +51,10 @@ public class GiftView extends LinearLayout {
     private void init(Context context) { //here is the entry
         mContext = context;
         inflater = LayoutInflater.from(context);
-        inflater.inflate(R$layout.gift_view_layout, this, true);
-        container = (RelativeLayout) findViewById(R$id.container);
-        tabindicator = (TabIndicator) findViewById(R$id.tabindicator);
-        tabFrame = (ViewAnimator) findViewById(R$id.tab_content_frame);
+        inflater.inflate(R.layout.gift_view_layout, this, true);
+        container = (RelativeLayout) findViewById(R.id.container);
+        tabindicator = (TabIndicator) findViewById(R.id.tabindicator);
+        tabFrame = (ViewAnimator) findViewById(R.id.tab_content_frame);
         if (giftDetailVo == null) {//from api or from other source
             Log.d(TAG, "init giftDetailVo == null");
             getGiftList();
@@ -82,8 +81,8 @@ public class GiftView extends LinearLayout {
                 tabFrame.removeAllViews();
             for (int i = 0; i < list.size(); i++) {
                 GiftDetailVo$GiftTypeVo typeVo = list.get(i);//获取每个Tab对应的GiftTypeVo
-                RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(R$layout.gift_tab_indicator, null);
-                TextView textView = (TextView) relativeLayout.findViewById(R$id.tab_text);
+                RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(R.layout.gift_tab_indicator, null);
+                TextView textView = (TextView) relativeLayout.findViewById(R.id.tab_text);
                 textView.setText(typeVo.getGoodsTypeName());
                 itemViews.add(relativeLayout);
                 //点击每个Tab后显示的RecyclerView

@@ -20,9 +20,7 @@ import it.sephiroth.android.library.widget.HListView;
 
 import java.util.List;
 
-import tv.cylenor.cxchatroom.R$id;
-import tv.cylenor.cxchatroom.R$layout;
-import tv.cylenor.cxchatroom.R$style;
+import tv.cylenor.cxchatroom.R;
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
 import tv.cylenor.cxchatroom.bridge.StartActivityBridge$ActivityType;
 import tv.cylenor.cxchatroom.status.ChatRoomInfo;
@@ -70,7 +68,7 @@ public class GuardPop extends PopupWindow implements View.OnClickListener {
     }
 
     private void initView() {
-        infoPopLayout = layoutInflater.inflate(R$layout.chat_popinfo_layout, null);
+        infoPopLayout = layoutInflater.inflate(R.layout.chat_popinfo_layout, null);
         this.setContentView(infoPopLayout);
         this.setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
@@ -79,17 +77,17 @@ public class GuardPop extends PopupWindow implements View.OnClickListener {
         this.setTouchable(true);
         BitmapDrawable dw = new BitmapDrawable();
         this.setBackgroundDrawable(dw);
-        this.setAnimationStyle(R$style.pop_anim_style);
+        this.setAnimationStyle(R.style.pop_anim_style);
 
-        line = (ImageView) infoPopLayout.findViewById(R$id.line);
-        horizontalListView = (HListView) infoPopLayout.findViewById(R$id.horizontalListView);
-        head = (ImageView) infoPopLayout.findViewById(R$id.head);
-        name = (TextView) infoPopLayout.findViewById(R$id.star_name);
-        leftLeve = (ImageView) infoPopLayout.findViewById(R$id.left_lv);
-        rightLeve = (ImageView) infoPopLayout.findViewById(R$id.right_lv);
-        progressBar = (ProgressBar) infoPopLayout.findViewById(R$id.pro);
-        description = (TextView) infoPopLayout.findViewById(R$id.show_description);
-        open = (LinearLayout) infoPopLayout.findViewById(R$id.open_shouhu);
+        line = (ImageView) infoPopLayout.findViewById(R.id.line);
+        horizontalListView = (HListView) infoPopLayout.findViewById(R.id.horizontalListView);
+        head = (ImageView) infoPopLayout.findViewById(R.id.head);
+        name = (TextView) infoPopLayout.findViewById(R.id.star_name);
+        leftLeve = (ImageView) infoPopLayout.findViewById(R.id.left_lv);
+        rightLeve = (ImageView) infoPopLayout.findViewById(R.id.right_lv);
+        progressBar = (ProgressBar) infoPopLayout.findViewById(R.id.pro);
+        description = (TextView) infoPopLayout.findViewById(R.id.show_description);
+        open = (LinearLayout) infoPopLayout.findViewById(R.id.open_shouhu);
         open.setOnClickListener(this);
     }
 
@@ -139,7 +137,7 @@ public class GuardPop extends PopupWindow implements View.OnClickListener {
     public void onClick(View v) {
         // A logged-in user gets the guard popup and an ordered "closePop" broadcast. Anyone else
         // is sent to login.
-        if (v.getId() == R$id.open_shouhu) {
+        if (v.getId() == R.id.open_shouhu) {
             if (EnvironmentBridge.getUserInfoBridge().isLogin()) {
                 new ShouHuPop(context).showPop();
                 Intent intent = new Intent();
