@@ -1,0 +1,10 @@
+package tv.cylenor.cxchatroom.messages.events;
+
+/**
+ *  退出登录
+ */
+public class LogoutEvent {
+    public LogoutEvent() {
+
+    }
+}
