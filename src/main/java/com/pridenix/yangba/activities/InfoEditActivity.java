@@ -25,7 +25,7 @@ import com.pridenix.yangba.http.NodataJsonHttpResponseHandler;
 import com.pridenix.yangba.http.ObjectJsonHttpResponseHandler;
 import com.pridenix.yangba.manager.UserInfoManager;
 import com.pridenix.yangba.utils.img.BitmapUtil;
-import com.pridenix.yangba.utils.img.CircleTransform;
+import tv.cylenor.cxchatroom.views.CircleTransform;
 import com.pridenix.yangba.views.TopTiltleView;
 import com.pridenix.yangba.views.popview.CoverChoosePopView;
 import com.pridenix.yangba.views.popview.GenderChoosePopview;

@@ -36,7 +36,7 @@ import com.pridenix.yangba.http.ObjectJsonHttpResponseHandler;
 import com.pridenix.yangba.manager.AccumulateTimeManager;
 import com.pridenix.yangba.manager.UserInfoManager;
 import com.pridenix.yangba.utils.AppUtil;
-import com.pridenix.yangba.utils.img.CircleTransform;
+import tv.cylenor.cxchatroom.views.CircleTransform;
 import com.umeng.fb.FeedbackAgent;
 
 import de.greenrobot.event.EventBus;

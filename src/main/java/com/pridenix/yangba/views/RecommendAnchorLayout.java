@@ -13,7 +13,7 @@ import com.squareup.picasso.Picasso;
 import com.pridenix.yangba.R;
 import com.pridenix.yangba.data.ShowInfo;
 import com.pridenix.yangba.utils.AppUtil;
-import com.pridenix.yangba.utils.img.CircleTransform;
+import tv.cylenor.cxchatroom.views.CircleTransform;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package tv.cylenor.cxchatroom.activities;
 import android.view.View;
 
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
-import tv.cylenor.cxchatroom.bridge.StartActivityBridge$ActivityType;
+import tv.cylenor.cxchatroom.bridge.StartActivityBridge;
 
 class CxChatRoomActivity$4 implements View.OnClickListener {
     final CxChatRoomActivity this$0;
@@ -17,7 +17,7 @@ class CxChatRoomActivity$4 implements View.OnClickListener {
 
         // A user who is not logged in is sent to the login screen instead.
         if (!EnvironmentBridge.getUserInfoBridge().isLogin()) {
-            EnvironmentBridge.getStartActivityBridge().startActivity(this.this$0, StartActivityBridge$ActivityType.LOGIN);
+            EnvironmentBridge.getStartActivityBridge().startActivity(this.this$0, StartActivityBridge.ActivityType.LOGIN);
         } else {
 
             // While giftDetailVo is still null, the gift list is fetched first. Once it is set,

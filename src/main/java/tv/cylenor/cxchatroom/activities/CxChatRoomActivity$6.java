@@ -3,7 +3,7 @@ package tv.cylenor.cxchatroom.activities;
 import android.view.View;
 
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
-import tv.cylenor.cxchatroom.bridge.StartActivityBridge$ActivityType;
+import tv.cylenor.cxchatroom.bridge.StartActivityBridge;
 
 class CxChatRoomActivity$6 implements View.OnClickListener {
     final CxChatRoomActivity this$0;
@@ -16,7 +16,7 @@ class CxChatRoomActivity$6 implements View.OnClickListener {
     public void onClick(View v) {
         // Broadcasting requires login.
         if (!EnvironmentBridge.getUserInfoBridge().isLogin()) {
-            EnvironmentBridge.getStartActivityBridge().startActivity(this.this$0, StartActivityBridge$ActivityType.LOGIN);
+            EnvironmentBridge.getStartActivityBridge().startActivity(this.this$0, StartActivityBridge.ActivityType.LOGIN);
         } else {
             // The broadcast count is requested before the panel is shown. Focus is set before
             // popBroadcastKeyboard so the keyboard opens on the broadcast edit box.

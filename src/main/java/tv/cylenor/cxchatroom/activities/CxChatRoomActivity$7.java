@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
-import tv.cylenor.cxchatroom.bridge.StartActivityBridge$ActivityType;
+import tv.cylenor.cxchatroom.bridge.StartActivityBridge;
 import tv.cylenor.cxchatroom.status.ChatRoomInfo;
 
 class CxChatRoomActivity$7 implements View.OnClickListener {
@@ -35,7 +35,7 @@ class CxChatRoomActivity$7 implements View.OnClickListener {
                 this.this$0.initfreeTipts();
             }
         } else {
-            EnvironmentBridge.getStartActivityBridge().startActivity(this.this$0, StartActivityBridge$ActivityType.LOGIN);
+            EnvironmentBridge.getStartActivityBridge().startActivity(this.this$0, StartActivityBridge.ActivityType.LOGIN);
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 
 import tv.cylenor.cxchatroom.R;
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
-import tv.cylenor.cxchatroom.bridge.StartActivityBridge$ActivityType;
+import tv.cylenor.cxchatroom.bridge.StartActivityBridge;
 import tv.cylenor.cxchatroom.status.ChatRoomInfo;
 import tv.cylenor.cxchatroom.utils.LevelUtil;
 import tv.cylenor.cxchatroom.utils.Responses.GuardInfo;
@@ -144,7 +144,7 @@ public class GuardPop extends PopupWindow implements View.OnClickListener {
                 intent.setAction("closePop");
                 context.sendOrderedBroadcast(intent, null);
             } else {
-                EnvironmentBridge.getStartActivityBridge().startActivity(context, StartActivityBridge$ActivityType.LOGIN);
+                EnvironmentBridge.getStartActivityBridge().startActivity(context, StartActivityBridge.ActivityType.LOGIN);
             }
 
         }
