@@ -32,7 +32,7 @@ import tv.cylenor.cxchatroom.messages.events.WealthEvent;
 import tv.cylenor.cxchatroom.presenters.IChatRoomPresenter;
 import tv.cylenor.cxchatroom.status.ChatRoomInfo;
 import tv.cylenor.cxchatroom.utils.Responses.BaseResponse;
-import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo.GiftVo;
+import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
 import tv.cylenor.cxchatroom.utils.Responses.RunwayMaxVo;
 import tv.cylenor.cxchatroom.utils.Responses.WealthVo;
 import tv.cylenor.cxchatroom.utils.httpapi.ChatRoomHttpApi;
@@ -64,7 +64,7 @@ public class GiftRunwayView extends RelativeLayout {
     private int giftRent;
     private int giftNum;
     EditText chat_edit;
-    GiftVo giftVo;
+    GiftDetailVo$GiftVo giftVo;
     private int targetId;
     private String type;
 
@@ -186,7 +186,7 @@ public class GiftRunwayView extends RelativeLayout {
 
         // No request is made without a selected gift.
         if (giftVo != null) {
-            String programId = ChatRoomInfo.getProgramId();
+            int programId = ChatRoomInfo.getProgramId();
             int senderId = EnvironmentBridge.getUserInfoBridge().getUserId();
             String senderType = "user";
             ChatRoomHttpApi.sendGift(programId, senderId, senderType, targetId, giftVo.getGoodsId(), giftNum,

@@ -4,7 +4,7 @@ package tv.cylenor.cxchatroom.utils.Responses;
  * Plain holder of one gift's fields, filled through the setters with no checks. Unset numbers read
  * as 0 and unset strings as null.
  */
-public class GiftVo {
+public class GiftDetailVo$GiftVo {
     
    private int count;
    private String feeType;
