@@ -1,17 +1,17 @@
 package com.pridenix.yangba.data;
 
 import java.util.List;
-import tv.cylenor.cxchatroom.utils.Responses.GiftVo;
+import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
 
 public class TopListInfo {
-    private GiftVo rankTargetData;
+    private GiftDetailVo$GiftVo rankTargetData;
     private List<TopUser> rankList;
 
-    public GiftVo getRankTargetData() {
+    public GiftDetailVo$GiftVo getRankTargetData() {
         return rankTargetData;
     }
 
-    public void setRankTargetData(GiftVo rankTargetData) {
+    public void setRankTargetData(GiftDetailVo$GiftVo rankTargetData) {
         this.rankTargetData = rankTargetData;
     }
 
