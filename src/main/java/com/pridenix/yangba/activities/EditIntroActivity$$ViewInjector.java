@@ -33,9 +33,9 @@ public class EditIntroActivity$$ViewInjector<T extends com.pridenix.yangba.activ
             } else if (intro.equals(UserInfoManager.getIntro())) {
               target.finish();
             } else {
-              // Gender, birthday and area are resent from the cached values, and only the intro
+              // Gender, province and city are resent from the cached values, and only the intro
               // changes.
-              HttpApi.modifyUserInfo(UserInfoManager.getGender(), UserInfoManager.getBirthday(), UserInfoManager.getArea(), intro,
+              HttpApi.modifyUserInfo(UserInfoManager.getGender(), UserInfoManager.getProvince(), UserInfoManager.getCity(), intro,
                   new NodataJsonHttpResponseHandler() {
                     @Override public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
                       Log.e("yangba", "2131034196[" + responseString + "]");

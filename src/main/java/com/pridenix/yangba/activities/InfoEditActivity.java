@@ -320,7 +320,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
 
         // Each time the screen opens, the server record refreshes both the display and the local
         // cache.
-        HttpApi.getUserInfo(UserInfoManager.getUid(), new ObjectJsonHttpResponseHandler(UserVo.class) {
+        HttpApi.getUserInfo(String.valueOf(UserInfoManager.getUid()), new ObjectJsonHttpResponseHandler(UserVo.class) {
             @Override
             public void onLogicSuccess(String responseString, Object object) {
 

@@ -271,7 +271,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      */
     private void loadUserInfo() {
 
-        HttpApi.getUserInfo(UserInfoManager.getUid(), new ObjectJsonHttpResponseHandler(UserVo.class) {
+        HttpApi.getUserInfo(String.valueOf(UserInfoManager.getUid()), new ObjectJsonHttpResponseHandler(UserVo.class) {
             @Override
             public void onLogicSuccess(String message, Object data) {
                 UserVo userinfo = (UserVo)data;

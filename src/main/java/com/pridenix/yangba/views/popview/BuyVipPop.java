@@ -49,10 +49,10 @@ public class BuyVipPop extends PopupWindow implements OnClickListener {
     TextView userNameText;
     TextView priceText;
 
-    private int itemId;
+    private int goodsId;
     private int price;
-    private int monthCount;
-    private int vipLevel;
+    private int priceId;
+    private int anchorId;
 
     Context context;
     private LayoutInflater inflater;
@@ -60,16 +60,16 @@ public class BuyVipPop extends PopupWindow implements OnClickListener {
 
     /**
      * context must be an Activity, because show() casts it. price is used here only for display.
-     * itemId, monthCount and vipLevel are what the purchase request sends.
+     * goodsId, priceId and anchorId are what the purchase request sends.
      */
-    public BuyVipPop(Context context, int price, int itemId, int monthCount,
-                     int vipLevel) {
+    public BuyVipPop(Context context, int price, int goodsId, int priceId,
+                     int anchorId) {
         super(context);
         this.context = context;
-        this.itemId = itemId;
+        this.goodsId = goodsId;
         this.price = price;
-        this.monthCount = monthCount;
-        this.vipLevel = vipLevel;
+        this.priceId = priceId;
+        this.anchorId = anchorId;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.pop_buy_vip, null);
@@ -117,7 +117,7 @@ public class BuyVipPop extends PopupWindow implements OnClickListener {
             case R.id.but:
                 // The popup stays open while the request runs and is dismissed only on success.
                 // Failures leave it open for another try.
-                HttpApi.mallBuy(context, UserInfoManager.getUid(), itemId, monthCount, UserInfoManager.getUid(), vipLevel, new NodataJsonHttpResponseHandler() {
+                HttpApi.mallBuy(context, UserInfoManager.getUid(), goodsId, priceId, UserInfoManager.getUid(), anchorId, new NodataJsonHttpResponseHandler() {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String s) {
