@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Umeng's FeedbackAgent (com.umeng.fb; no registry serves it), under the name the
+ * caller uses: c() opens the feedback conversation, which this stand-in does not have.
+ */
+package com.umeng.fb;
+
+import android.content.Context;
+
+public class FeedbackAgent {
+
+    public FeedbackAgent(Context context) {
+    }
+
+    public void c() {
+    }
+}
