@@ -1,0 +1,10 @@
+package tv.cylenor.cxchatroom.utils;
+
+/**
+ * Result of EnterRoomHelper.enterRoom.
+ */
+public interface EnterRoomCallback {
+    void onSuccess();
+
+    void onFailed();
+}
