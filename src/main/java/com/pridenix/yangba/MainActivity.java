@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mall.setOnClickListener(this);
 
         //游客登录
-        if (AppUtil.needVisitorLogin()) {
+        if (AppUtil.isLoggedOut()) {
             loginVisitor();
         }
 
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     @Override
                                     public void run() {
                                         EventBus.getDefault().post(new LogoutEvent());
-                                        AppUtil.showToast((Context) MainActivity.this, "登录状态已过期 请重新登录");
+                                        AppUtil.showToast(MainActivity.this, "登录状态已过期 请重新登录");
                                         loginVisitor();
                                     }
                                 }, 1000);
@@ -413,13 +413,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onCancel() {
-            AppUtil.showToast((Context) MainActivity.this, "取消授权登录");
+            AppUtil.showToast(MainActivity.this, "取消授权登录");
 
         }
 
         @Override
         public void onWeiboException(WeiboException e) {
-            AppUtil.showToast((Context) MainActivity.this, "授权异常 : " + e.getMessage());
+            AppUtil.showToast(MainActivity.this, "授权异常 : " + e.getMessage());
         }
 
         @Override
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // An invalid session ends here, with no save, no server call and no message.
             if (accessToken.isSessionValid()) {
                 AccessTokenKeeper.writeAccessToken(MainActivity.this, accessToken);
-                AccessTokenKeeper.saveUserName(MainActivity.this, values.getString("userName"));
+                AccessTokenKeeper.writeUserName(MainActivity.this, values.getString("userName"));
 
 
                 // Unlike the QQ path, expiry is passed as seconds without an int cast.

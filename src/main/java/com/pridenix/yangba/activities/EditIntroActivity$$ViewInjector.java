@@ -24,7 +24,7 @@ public class EditIntroActivity$$ViewInjector<T extends com.pridenix.yangba.activ
     target.backLayout = finder.castView((View) finder.findRequiredView(source, 2131493023, "field 'back'"), 2131493023, "field 'back'");
     ((View) finder.findRequiredView(source, 2131493027, "method 'submit'"))
         .setOnClickListener(new DebouncingOnClickListener() {
-          @Override public final void a() {
+          @Override public final void doClick(View v) {
             // An empty intro is accepted here, unlike the nickname.
             final String intro = target.introEdit.getText().toString().trim();
             // Limit is 100 display units, so about 50 CJK characters or 100 ASCII characters.

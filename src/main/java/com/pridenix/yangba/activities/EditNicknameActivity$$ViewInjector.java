@@ -22,7 +22,7 @@ public class EditNicknameActivity$$ViewInjector<T extends com.pridenix.yangba.ac
     target.backLayout = finder.castView((View) finder.findRequiredView(source, 2131493023, "field 'back'"), 2131493023, "field 'back'");
     ((View) finder.findRequiredView(source, 2131493027, "method 'submit'"))
         .setOnClickListener(new DebouncingOnClickListener() {
-          @Override public final void a() {
+          @Override public final void doClick(View v) {
             // Declared final so the HTTP callbacks can capture it.
             final String nickname = target.nicknameEdit.getText().toString().trim();
             Log.d("----", nickname);

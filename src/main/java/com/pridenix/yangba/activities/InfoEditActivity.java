@@ -224,7 +224,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
         setContentView(2130903072);
         // The fields used below are assigned by the view injector, so binding has to happen before
         // any of them are read.
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         coverChoosePopView = new CoverChoosePopView(this, findViewById(android.R.id.content), new CoverChoosePopView.PopItemSelector() {
             @Override

@@ -345,9 +345,9 @@ public class RegistActivity extends BaseActivity {
             weiboToken = Oauth2AccessToken.parseAccessToken(bundle);
 
             if (weiboToken.isSessionValid()) {
-                AccessTokenKeeper.saveAccessToken(RegistActivity.this, weiboToken);
+                AccessTokenKeeper.writeAccessToken(RegistActivity.this, weiboToken);
                 String userName = bundle.getString("userName");
-                AccessTokenKeeper.saveUserName(RegistActivity.this, userName);
+                AccessTokenKeeper.writeUserName(RegistActivity.this, userName);
                 // Same server login as QQ, using "sina" and the Weibo uid. The expiry is in
                 // seconds and stays long.
                 HttpApi.socialLogin("sina", weiboToken.getUid(), deviceId, weiboToken.getToken(), weiboToken.getExpiresTime() / 1000,

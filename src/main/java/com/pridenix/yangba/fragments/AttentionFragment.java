@@ -139,7 +139,7 @@ public class AttentionFragment extends BaseFragment {
 											}
 											programs.addAll(randomPrograms);
 										}
-										refreshLayout.c();
+										refreshLayout.refreshComplete();
 										scrollListener.resetLoading();
 										// The adapter is made on the first load and reused. Later
 										// loads only notify it.
@@ -185,7 +185,7 @@ public class AttentionFragment extends BaseFragment {
 								}else{
 									scrollListener.setPaused(false);
 								}
-								refreshLayout.c();
+								refreshLayout.refreshComplete();
 								scrollListener.resetLoading();
 								if(adapter == null){
 									adapter = new StickListAdapter(getActivity(), programs);
@@ -202,14 +202,14 @@ public class AttentionFragment extends BaseFragment {
 				}
 				@Override
 				public void onLogicFail(int code, String message, String url, String responseString) {
-					refreshLayout.c();
+					refreshLayout.refreshComplete();
 					scrollListener.resetLoading();
 					// Undo the increment so the same page is retried.
 					page --;
 				}
 				@Override
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
-					refreshLayout.c();
+					refreshLayout.refreshComplete();
 					scrollListener.resetLoading();
 					page --;
 				}
@@ -228,7 +228,7 @@ public class AttentionFragment extends BaseFragment {
 		// changes.
 		headerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_live_empty, null);
 		emptyView = (ImageView) headerView.findViewById(R.id.emptyView);
-		listView.a(headerView);
+		listView.addHeaderView(headerView);
 		refreshView();
 		return rootView;
 	}
@@ -270,7 +270,7 @@ public class AttentionFragment extends BaseFragment {
 		});
 		refreshLayout.setPtrHandler(new PtrHandler() {
 			@Override
-			public void a() {
+			public void onRefreshBegin(PtrFrameLayout frame) {
 				// Pull-to-refresh restarts at page 1 and clears both lists, so the random
 				// supplement is fetched again.
 				if(loggedIn){
@@ -329,7 +329,7 @@ public class AttentionFragment extends BaseFragment {
 													}
 													programs.addAll(randomPrograms);
 												}
-												refreshLayout.c();
+												refreshLayout.refreshComplete();
 												scrollListener.resetLoading();
 												if(adapter == null){
 													adapter = new StickListAdapter(getActivity(), programs);
@@ -369,7 +369,7 @@ public class AttentionFragment extends BaseFragment {
 										}else{
 											scrollListener.setPaused(false);
 										}
-										refreshLayout.c();
+										refreshLayout.refreshComplete();
 										scrollListener.resetLoading();
 										if(adapter == null){
 											adapter = new StickListAdapter(getActivity(), programs);
@@ -386,7 +386,7 @@ public class AttentionFragment extends BaseFragment {
 						}
 						@Override
 						public void onLogicFail(int code, String message, String url, String responseString) {
-							refreshLayout.c();
+							refreshLayout.refreshComplete();
 							scrollListener.resetLoading();
 							// From page 1 this leaves page at 0. onLoadMore relies on that to
 							// restart from empty.
@@ -394,7 +394,7 @@ public class AttentionFragment extends BaseFragment {
 						}
 						@Override
 						public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
-							refreshLayout.c();
+							refreshLayout.refreshComplete();
 							scrollListener.resetLoading();
 							page --;
 						}
@@ -417,7 +417,7 @@ public class AttentionFragment extends BaseFragment {
 								listView.setAdapter(adapter);
 							}
 							adapter.notifyDataSetChanged();
-							refreshLayout.c();
+							refreshLayout.refreshComplete();
 						}
 					};
 					HttpApi.getRandomLiveProgram(getActivity(), 10, new ListJsonHttpResponseHandler<ProgramVo>(ProgramVo.class) {
@@ -447,11 +447,11 @@ public class AttentionFragment extends BaseFragment {
 				}
 			}
 			@Override
-			public boolean a(PtrFrameLayout frame, View content, View header) {
-				return PtrDefaultHandler.a(content);
+			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
-		refreshLayout.d();
+		refreshLayout.autoRefresh();
 	}
 	
 	@Override

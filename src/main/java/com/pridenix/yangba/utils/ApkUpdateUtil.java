@@ -77,7 +77,7 @@ public class ApkUpdateUtil {
 
 								@Override
 								public void onPositive() {
-									if (!TextUtils.isEmpty(forceUpdateRule) && ValidateUtil.isVersionMatch(getVersionCode(context), forceUpdateRule)) {// 当前版本被要求跳过不能使用，强制更新
+									if (!TextUtils.isEmpty(forceUpdateRule) && ValidateUtil.findMatch(getVersionCode(context), forceUpdateRule)) {// 当前版本被要求跳过不能使用，强制更新
 										showToastOnUiThread(((Activity) context), "你当前的版本已不能使用,请马上更新!");
 										callback.onExit();
 									}

@@ -344,7 +344,7 @@ public class AppUtil {
 	}
 
 	public static boolean isLoggedOut() {
-		return !UserInfoManager.isLoggedIn();
+		return !UserInfoManager.isLogin();
 	}
 
 	private static boolean isBlank(CharSequence cs) {
