@@ -47,7 +47,7 @@ public class WelComeAction implements Actions{
                 ImageRequest request = new ImageRequest(getCarPicUrl(bagList), new Response.Listener<Bitmap>() {
                     @Override
                     public void onResponse(Bitmap bitmap) {
-                        EventBus.getDefault().post(new UpdatePubChatEvent(new WelcomeMsg(nickName,3,uid,mContext,bitmap)));
+                        EventBus.getDefault().post(new UpdatePubChatEvent(new GuizuWelComeMessage(nickName,bitmap,getUserLevel(levelList),mContext,uid)));
                     }
                 }, 0, 0, null, null);
                 VolleySingleton.getInstance(mContext).request(request);

@@ -17,7 +17,7 @@ public class KickAction implements OptAction {
 
 
     @Override
-    public void performOpt(int user, String operator, String inboxUser, Context context) {
+    public void performOpt(int user, String roomId, String inboxUser, Context context) {
         int userId = EnvironmentBridge.getUserInfoBridge().getUserId();
         // 当前用户是cx用户， 根据userId判断
         if (userId > 0) {
@@ -26,7 +26,7 @@ public class KickAction implements OptAction {
             if (userId == user) {
                 EventBus.getDefault().post(new SelfKickedEvent());
             } else {
-                KickMessage message = new KickMessage(operator, inboxUser, context);
+                KickMessage message = new KickMessage(inboxUser, context);
                 EventBus.getDefault().post(new UpdatePubChatEvent(message));
             }
         } else {  // 当前用户不是cx用户， 根据昵称判断
@@ -36,7 +36,7 @@ public class KickAction implements OptAction {
             if (!nickName.isEmpty() && nickName.equals(inboxUser)) {
                 EventBus.getDefault().post(new SelfKickedEvent());
             } else {
-                KickMessage message = new KickMessage(operator, inboxUser, context);
+                KickMessage message = new KickMessage(inboxUser, context);
                 EventBus.getDefault().post(new UpdatePubChatEvent(message));
             }
         }

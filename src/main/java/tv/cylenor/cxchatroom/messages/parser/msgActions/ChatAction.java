@@ -1,0 +1,23 @@
+package tv.cylenor.cxchatroom.messages.parser.msgActions;
+
+import android.content.Context;
+
+import de.greenrobot.event.EventBus;
+
+import tv.cylenor.cxchatroom.messages.events.UpdatePubChatEvent;
+import tv.cylenor.cxchatroom.messages.messages.ChatMessage;
+import tv.cylenor.cxchatroom.messages.parser.ICxJsonParse;
+import tv.cylenor.cxresources.ResourceMap;
+
+/**
+ * 公聊消息 (common)
+ */
+public class ChatAction {
+
+    public void performAction(String msgStr, ICxJsonParse parse, ResourceMap resourceMap, Context mContext) {
+        ChatMessage chatMessage = parse.fromJson(msgStr, ChatMessage.class);
+        if (chatMessage != null) {
+            EventBus.getDefault().post(new UpdatePubChatEvent(chatMessage.with(mContext, resourceMap)));
+        }
+    }
+}

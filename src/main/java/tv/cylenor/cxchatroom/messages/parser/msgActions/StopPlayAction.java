@@ -1,0 +1,15 @@
+package tv.cylenor.cxchatroom.messages.parser.msgActions;
+
+import android.content.Context;
+
+import de.greenrobot.event.EventBus;
+
+import tv.cylenor.cxchatroom.messages.events.StopPlayEvent;
+import tv.cylenor.cxchatroom.messages.parser.ICxJsonParse;
+
+public class StopPlayAction implements Actions {
+    @Override
+    public void performAction(String msgStr, ICxJsonParse parse, Context mContext) {
+        EventBus.getDefault().post(new StopPlayEvent());
+    }
+}
