@@ -287,4 +287,19 @@ public class PriChatFragment extends BaseFragment implements IChatRoom{
     public Handler mGetMainHandler() {
         return null;
     }
+
+    @Override
+    public void setToAll() {
+
+    }
+
+    @Override
+    public void setShowCloseTakePic(boolean isShow) {
+
+    }
+
+    @Override
+    public void setShowNetWorkErrPic(boolean isShow) {
+
+    }
 }

@@ -65,7 +65,7 @@ public class ChatToStatus {
         this.toUser = actor;
     }
 
-    public void setToAllUser() {
+    public void setToAll() {
         this.toUser = allUser;
     }
 

@@ -261,6 +261,13 @@ public class BroadcastView extends LinearLayout {
     }
 
     /**
+     * 切换表情面板的显示状态
+     */
+    public void changeEmoStatus() {
+        face_view.setVisibility(face_view.getVisibility() == VISIBLE ? GONE : VISIBLE);
+    }
+
+    /**
      * INVISIBLE counts as not visible; only VISIBLE returns true.
      */
     public boolean isEmoVisiable() {

@@ -229,6 +229,13 @@ public class ChatInputView extends LinearLayout {
         face_view.setVisibility(GONE);
     }
 
+    /**
+     * 切换表情面板的显示状态
+     */
+    public void changeEmoStatus() {
+        face_view.setVisibility(face_view.getVisibility() == VISIBLE ? GONE : VISIBLE);
+    }
+
     public boolean isEmoVisiable() {
         // Only VISIBLE counts; INVISIBLE returns false.
         return face_view.getVisibility() == VISIBLE;
