@@ -29,6 +29,11 @@ public class UserInfoBridgeImpl implements UserInfoBridge {
     }
 
     @Override
+    public String getSessionId() {
+        return UserInfoManager.getSessionId();
+    }
+
+    @Override
     public boolean isVip() {
         return UserInfoManager.getVip() != 0;
     }

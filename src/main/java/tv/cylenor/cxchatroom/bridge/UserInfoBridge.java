@@ -11,6 +11,9 @@ public interface UserInfoBridge {
 
     String getNickName();
 
+    // the server session, sent with every chat-room request
+    String getSessionId();
+
     boolean isVip();
 
     //记录最近浏览
