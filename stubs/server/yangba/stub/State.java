@@ -82,6 +82,10 @@ public class State {
     public final Map<String, byte[]> files = new HashMap<>();
     /** Told of every room event: the program id and the event (ChatServer passes it to the room). */
     public BiConsumer<Integer, JSONObject> roomListener;
+    /** Where the chat server listens (ChatServer sets the port) and the entry tokens given out, to user ids. */
+    public String chatDomain = "127.0.0.1";
+    public int chatPort;
+    public final Map<String, Integer> chatTokens = new HashMap<>();
     private int nextUserId = 30001;
 
     public State(String baseUrl, Path seedFile) throws IOException {

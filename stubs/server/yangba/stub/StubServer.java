@@ -26,6 +26,7 @@ public class StubServer {
         state = new State(baseUrl, Paths.get("stubs/server/seed.json"));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/app/", new AppApi(state));
+        http.createContext("/room/", new RoomApi(state));
         http.createContext("/avatar/", ex -> {
             byte[] file;
             synchronized (state) {
