@@ -96,6 +96,7 @@ import tv.cylenor.cxchatroom.utils.CustomPathAnimation;
 import tv.cylenor.cxchatroom.utils.FormatConversionUntil;
 import tv.cylenor.cxchatroom.utils.GiftConfigDao;
 import tv.cylenor.cxchatroom.utils.GiftConfigVo;
+import tv.cylenor.cxchatroom.utils.GiftPicUrlUtil;
 import tv.cylenor.cxchatroom.utils.ParabolicAnimation;
 import tv.cylenor.cxchatroom.utils.Responses.AudienceInfo;
 import tv.cylenor.cxchatroom.utils.Responses.CheckEnterRoom;
@@ -443,6 +444,7 @@ public class CxChatRoomActivity extends FragmentActivity implements
 									circleProgress
 											.setProgress(EnvironmentBridge.accumulateTime);
 								}
+								startOrStopCircleProgress();
 							} else {
 								Toast.makeText(getContext(),
 										data.getMsg(),
@@ -450,6 +452,20 @@ public class CxChatRoomActivity extends FragmentActivity implements
 							}
 						}
 					});
+		}
+	}
+
+	/**
+	 * Whatever the current giftCount is, the spinner runs only while giftCount is below maxCount.
+	 * For example, with 3 of 5 the spinner keeps running, and at 5 of 5 it stops and is hidden.
+	 */
+	final void startOrStopCircleProgress() {
+		if (giftCount >= maxCount) {
+			circleProgress.stop();
+			circleProgress.setVisibility(View.GONE);
+		} else {
+			circleProgress.setVisibility(View.VISIBLE);
+			circleProgress.start();
 		}
 	}
 
@@ -499,7 +515,11 @@ public class CxChatRoomActivity extends FragmentActivity implements
 			@Override
 			public void onClick(View v) {
 
-				if (chatInputView != null && chatInputView.isEmoVisiable()) {
+				// An open prize pop is dismissed first. Only when none is showing are the emoji panel,
+				// input bar, keyboard and dummy view closed.
+				if ((getPrizePop != null) && (getPrizePop.isShowing())) {
+					getPrizePop.disMiss();
+				} else if (chatInputView != null && chatInputView.isEmoVisiable()) {
 					chatInputView.changeEmoStatus();
 					chatInputView.goneEmo();
 					goneDummyView();
@@ -619,6 +639,10 @@ public class CxChatRoomActivity extends FragmentActivity implements
 					@Override
 					public void onClick(View v) {
 						if (EnvironmentBridge.getUserInfoBridge().isLogin()) {
+							// While giftDetailVo is still null, the gift list is fetched first.
+							if (giftDetailVo == null) {
+								getGiftList();
+							}
 							showGiftView(ChatRoomInfo.getAnchorId(),
 									ChatRoomInfo.getAnchorName());
 						} else {
@@ -635,10 +659,13 @@ public class CxChatRoomActivity extends FragmentActivity implements
 			@Override
 			public void onClick(View v) {
 				if (EnvironmentBridge.getUserInfoBridge().isLogin()) {
+					// The input bar and overlay are shown and the menu is hidden. Focus goes to the edit box
+					// before the keyboard pops, so the keyboard targets it.
 					chatInputView.setVisibility(View.VISIBLE);
 					dummy_view.setVisibility(View.VISIBLE);
 					input_menu.setVisibility(View.GONE);
 					chatInputView.getChatEdit().requestFocus();
+					popKeyboard();
 				} else {
 					EnvironmentBridge.getStartActivityBridge().startActivity(
 							CxChatRoomActivity.this,
@@ -651,10 +678,14 @@ public class CxChatRoomActivity extends FragmentActivity implements
 			@Override
 			public void onClick(View v) {
 				if (EnvironmentBridge.getUserInfoBridge().isLogin()) {
+					// The broadcast count is requested before the panel is shown. Focus is set before
+					// popBroadcastKeyboard so the keyboard opens on the broadcast edit box.
+					broadcastView.getBroadNum();
 					broadcastView.setVisibility(View.VISIBLE);
 					dummy_view.setVisibility(View.VISIBLE);
 					input_menu.setVisibility(View.GONE);
-
+					broadcastView.getChatEdit().requestFocus();
+					popBroadcastKeyboard();
 				} else {
 					EnvironmentBridge.getStartActivityBridge().startActivity(
 							CxChatRoomActivity.this,
@@ -668,10 +699,19 @@ public class CxChatRoomActivity extends FragmentActivity implements
 			@Override
 			public void onClick(View v) {
 				if (EnvironmentBridge.getUserInfoBridge().isLogin()) {
+					// One gift of type "bag" goes to the anchor only while giftCount is positive.
+					// Otherwise the tip is shown.
 					if (giftCount > 0) {
-						sendGift(EnvironmentBridge.getUserInfoBridge()
-								.getUserId(), ChatRoomInfo.getProgramId(),
-								freeGoodId, 1, 1, "");
+						int programId = ChatRoomInfo.getProgramId();
+						int uid = EnvironmentBridge.getUserInfoBridge().getUserId();
+						int pid = ChatRoomInfo.getAnchorId();
+						int goodsId = freeGoodId;
+						int count = 1;
+						String type = "bag";
+						sendGift(programId, uid, pid, goodsId, count, type);//给主播免费送
+						// The button stays unclickable until the send's answer re-enables it,
+						// which blocks repeat sends while a send is pending.
+						freeGiftBtn.setClickable(false);
 					} else {
 						circleProgress.setProgress(EnvironmentBridge
 								.accumulateTime);
@@ -804,7 +844,16 @@ public class CxChatRoomActivity extends FragmentActivity implements
 
 			@Override
 			public void onClick(View v) {
-				showInfoPop();
+				// Clicks are ignored in landscape. Otherwise isPopShow decides whether to hide or show the
+				// info pop.
+				if (landscape) {
+					return;
+				}
+				if (isPopShow) {
+					hideInfoPop();
+				} else {
+					showInfoPop();
+				}
 			}
 		});
 		starHolder.post(new Runnable() {
@@ -913,6 +962,8 @@ public class CxChatRoomActivity extends FragmentActivity implements
 				new BaseVolleyStringRequestListener<WealthVo>(WealthVo.class) {
 					@Override
 					public void success(WealthVo data) {
+						// This re-enables the button that the free gift click disabled.
+						freeGiftBtn.setClickable(true);
 						if (data.getErrno() == 0) {
 							chatRoomPresenter.synGiftEvent(
 									EnvironmentBridge.getUserInfoBridge()
@@ -920,6 +971,12 @@ public class CxChatRoomActivity extends FragmentActivity implements
 									1, null);
 							circleProgress
 									.setProgress(EnvironmentBridge.accumulateTime);
+							// This runs after a free gift is sent. The count is decremented locally and is not read back
+							// from the server.
+							giftCount--;
+							// The displayed number is clamped at 0 even if giftCount itself goes negative.
+							giftCountView.setText("" + Math.max(giftCount, 0));
+							startOrStopCircleProgress();
 						} else {
 							Toast.makeText(getContext(), data.getMsg(),
 									Toast.LENGTH_SHORT).show();
@@ -1132,6 +1189,21 @@ public class CxChatRoomActivity extends FragmentActivity implements
 			noshow_pic.setVisibility(View.GONE);
 		}
 
+	}
+
+	@Override
+	public void setToAll() {
+		setChatToNickName("所有人");
+	}
+
+	@Override
+	public void setShowCloseTakePic(boolean isShow) {
+		setShowNoShowPic(isShow);
+	}
+
+	@Override
+	public void setShowNetWorkErrPic(boolean isShow) {
+		setShowNoShowPic(isShow);
 	}
 
 	@Override
@@ -1591,6 +1663,13 @@ public class CxChatRoomActivity extends FragmentActivity implements
 							Toast.makeText(CxChatRoomActivity.this, "您被踢除直播间",
 									Toast.LENGTH_LONG).show();
 							finish();
+						} else if (data.getData() != null) {
+							// The check data is stored whenever it is present, but the chat connection is set up only
+							// when the code string is "200".
+							ChatRoomInfo.setCheckEnterData(data.getData());
+							if (data.getCode().equals("200")) {
+								chatRoomPresenter.setupConnection();
+							}
 						}
 					}
 				});
@@ -1937,6 +2016,10 @@ public class CxChatRoomActivity extends FragmentActivity implements
 						public void success(EnterUserInfo data) {
 							if (data.getErrno() == 0) {
 								chatTitleBar.setEnterUserInfo(data.getData());
+								// maxCount is the cap that giftCount is compared against, and the
+								// private-chat permission is stored in ChatRoomInfo.
+								maxCount = data.getData().getFreeGiftMaxNum();
+								ChatRoomInfo.setCanIPri(chatRoomPresenter.canIprivateChat(data));
 							}
 						}
 					});
@@ -1962,12 +2045,15 @@ public class CxChatRoomActivity extends FragmentActivity implements
 		});
 	}
 
-	// 收到 closePop 广播时收起信息弹窗
+	/**
+	 * This receiver hides the activity's info pop whenever a broadcast with the action "closePop"
+	 * arrives. Other actions are ignored.
+	 */
 	private class Receiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String stats = intent.getStringExtra("status");
-			if (stats != null && stats.equals("closePop")) {
+			if (intent.getAction().equals("closePop")) {
+				Log.e("test", "close pop--");
 				hideInfoPop();
 			}
 		}
@@ -1981,9 +2067,36 @@ public class CxChatRoomActivity extends FragmentActivity implements
 				.getRunwayMsg(new BaseVolleyStringRequestListener<RunwayMsgVo>(
 						RunwayMsgVo.class) {
 
+					/**
+					 * Each runway entry becomes a RunWayEvent in list order, and the whole batch is handed to the
+					 * marquee cache in a single call.
+					 */
 					@Override
 					public void success(RunwayMsgVo data) {
-
+						if (data.getErrno() != 0 || data.getData() == null) {
+							return;
+						}
+						List<RunWayEvent> datas = new ArrayList<RunWayEvent>();
+						List<RunwayMsgVo.DataEntity.ListEntity> mData = data.getData().getList();
+						if (mData != null) {
+							for (int i = 0; i < mData.size(); i++) {
+								RunwayMsgVo.DataEntity.ListEntity vo = mData.get(i);
+								String userName = vo.getNickname();
+								String toUserName = vo.getToNickname();
+								int goodsCount = vo.getCount();
+								String goodName = vo.getGoodsName();
+								boolean isCacheIt = vo.isCacheIt();
+								long seconds = vo.getSeconds();
+								String runwayAppend = vo.getRunwayAppend();
+								long startTime = vo.getDateLong();
+								// The picture id becomes a JPG URL here, before the event is built.
+								String url = GiftPicUrlUtil.getJpgUrl(vo.getGoodsPicId());
+								// Arguments are positional. userName and toUserName are both Strings, so swapping
+								// them would compile without error and show the names reversed.
+								datas.add(new RunWayEvent(startTime, userName, toUserName, goodsCount, goodName, url, isCacheIt, seconds, runwayAppend));
+							}
+						}
+						top_marquee_view.setCacheData(datas);
 					}
 				});
 

@@ -1,6 +1,7 @@
 package tv.cylenor.cxchatroom.presenters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -283,6 +284,17 @@ public class ChatRoomPresenterImpl implements IChatRoomPresenter {
 
     }
 
+
+    @Override
+    public void sendPrivateMessage(String message, ChatToUser toUser) {
+        chatToStatus.setToUser(toUser);
+        sendMessage(message);
+    }
+
+    @Override
+    public void synGiftEvent(int uid, int goodsId, int num, int useCount, Drawable giftIcon) {
+        EventBus.getDefault().post(new StarGiftEvent(giftIcon, uid == EnvironmentBridge.getUserInfoBridge().getUserId()));
+    }
 
     @Override
     public void sendBroadCast(String content) {

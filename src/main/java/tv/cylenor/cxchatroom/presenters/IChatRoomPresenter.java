@@ -1,5 +1,6 @@
 package tv.cylenor.cxchatroom.presenters;
 
+import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout;
 
 import java.util.List;
@@ -38,6 +39,12 @@ public interface IChatRoomPresenter {
     void sendMessage(String content);
 
     void sendBroadCast(String content);
+
+    // 私聊发给 toUser
+    void sendPrivateMessage(String content, ChatToUser toUser);
+
+    // 自己送出免费礼物后的本地动画
+    void synGiftEvent(int uid, int goodsId, int num, int useCount, Drawable giftIcon);
 
     boolean isChatConnected();
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,6 +20,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo;
+import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftTypeVo;
+import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
 
 /**
  * @desc 一些帮助的工具类
@@ -128,6 +133,23 @@ public class CommonUtil {
         Log.d("=======222==","===="+"222"+"==="+view);
         calcViewMeasure(view);
         return view.getMeasuredHeight();
+    }
+
+    /**
+     * 预先下载礼物列表中的礼物图片，礼物面板打开时直接显示
+     */
+    public static void getGifts(Context context, GiftDetailVo giftDetailVo) {
+        if (giftDetailVo == null || giftDetailVo.getData() == null || giftDetailVo.getData().getList() == null) {
+            return;
+        }
+        for (GiftDetailVo$GiftTypeVo typeVo : giftDetailVo.getData().getList()) {
+            if (typeVo.getList() == null) continue;
+            for (GiftDetailVo$GiftVo giftVo : typeVo.getList()) {
+                if (!TextUtils.isEmpty(giftVo.getPic())) {
+                    Picasso.with(context).load(giftVo.getPic()).fetch();
+                }
+            }
+        }
     }
 
     /**

@@ -18,6 +18,7 @@ import tv.cylenor.cxchatroom.bridge.StartActivityBridge;
 import tv.cylenor.cxchatroom.messages.events.AttentionEvent;
 import tv.cylenor.cxchatroom.status.ChatRoomInfo;
 import tv.cylenor.cxchatroom.utils.Responses.BaseResponse;
+import tv.cylenor.cxchatroom.utils.Responses.EnterUserInfo;
 import tv.cylenor.cxchatroom.utils.Responses.ProgramRelationInfo;
 import tv.cylenor.cxchatroom.utils.httpapi.ChatRoomHttpApi;
 import tv.cylenor.cxchatroom.utils.httpapi.RespHandler;
@@ -197,6 +198,13 @@ public class ChatTitleBar extends RelativeLayout implements View.OnClickListener
         } else {
             fullScreen.setBackgroundResource(R.drawable.chatroom_fullscr);
         }
+    }
+
+    /**
+     * 进房信息：关注状态
+     */
+    public void setEnterUserInfo(EnterUserInfo.DataEntity data) {
+        setUserProgramRelation(data.getIsSubs());
     }
 
     /**

@@ -46,7 +46,7 @@ public class PriChatView extends RecyclerView {
             @Override
             public void run() {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
-                int posi = layoutManager.i();
+                int posi = layoutManager.findLastVisibleItemPosition();
                 if (posi == -1) {
                     Log.i("test", "没有，按照 bottom");
                     callBack.atBottom();
