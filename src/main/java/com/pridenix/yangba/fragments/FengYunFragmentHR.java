@@ -114,9 +114,9 @@ public class FengYunFragmentHR extends BaseFragment {
 		// Sides 0 and 1 pick this fragment's lists. Any other side keeps topSide but still applies
 		// the new cycleTime and reloads.
 		if (side == 0) {
-			topSide = TopListsActivity.k;
+			topSide = TopListsActivity.weeklyHrListId;
 		} else if (side == 1) {
-			topSide = TopListsActivity.l;
+			topSide = TopListsActivity.monthlyHrListId;
 		}
 		loadTopList(topSide, cycleTime, num);
 	}

@@ -114,9 +114,9 @@ public class FengYunFragmentMR extends BaseFragment {
 		// Sides 0 and 1 pick this fragment's lists. Any other side keeps topSide but still applies
 		// the new cycleTime and reloads.
 		if (side == 0) {
-			topSide = TopListsActivity.i;
+			topSide = TopListsActivity.weeklyMrListId;
 		} else if (side == 1) {
-			topSide = TopListsActivity.j;
+			topSide = TopListsActivity.monthlyMrListId;
 		}
 		loadTopList(topSide, cycleTime, num);
 	}

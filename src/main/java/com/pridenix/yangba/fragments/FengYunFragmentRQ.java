@@ -82,9 +82,9 @@ public class FengYunFragmentRQ extends BaseFragment{
 		int num = event.getSide();
 		cycleTime = event.getCycleTime();
 		if(0 == num){
-			side = TopListsActivity.topSideFirst;
+			side = TopListsActivity.weeklyRqListId;
 		}else if(1 == num){
-			side = TopListsActivity.topSideSecond;
+			side = TopListsActivity.monthlyRqListId;
 		}
 		loadTopList(side,cycleTime,itemCount);
 	}
