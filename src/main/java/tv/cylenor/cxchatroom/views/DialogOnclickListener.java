@@ -1,0 +1,10 @@
+package tv.cylenor.cxchatroom.views;
+
+/**
+ * Buttons of a CustomAlertDialog.
+ */
+public interface DialogOnclickListener {
+    void onConfirmOnclick();
+
+    void onCancelOnclick();
+}

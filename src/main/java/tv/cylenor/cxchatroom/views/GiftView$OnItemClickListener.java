@@ -1,0 +1,7 @@
+package tv.cylenor.cxchatroom.views;
+
+/**
+ * Item click listener kept by the gift grid adapter.
+ */
+interface GiftView$OnItemClickListener {
+}
