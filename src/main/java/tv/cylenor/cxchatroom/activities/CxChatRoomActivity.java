@@ -2192,6 +2192,8 @@ public class CxChatRoomActivity extends FragmentActivity implements
 								if (data.getData().getAudienceList() != null) {
 									top_marquee_view
 											.setGuardInfos(data.getData().getAudienceList());
+									// the guards the info pop lists
+									guards = data.getData().getAudienceList();
 								}
 							}
 						}
