@@ -15,15 +15,18 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the app's servers: one process that serves the app's HTTP calls (/app/, AppApi) and
  * the chat room's (/room/, RoomApi) on 127.0.0.1 and the port of the server_url setting
- * (src/main/res/values/settings.xml), from a State seeded by stubs/server/seed.json. Tests start it
- * in-process; main runs it until stopped. Run from the repository root.
+ * (src/main/res/values/settings.xml), and the chat (ChatServer, 127.0.0.1, any free port), from a
+ * State seeded by stubs/server/seed.json. Tests start it in-process; main runs it until stopped.
+ * Run from the repository root.
  */
 public class StubServer {
     public final State state;
+    public final ChatServer chat;
     private final HttpServer http;
 
     private StubServer(String baseUrl, int port) throws IOException {
         state = new State(baseUrl, Paths.get("stubs/server/seed.json"));
+        chat = new ChatServer(state);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/app/", new AppApi(state));
         http.createContext("/room/", new RoomApi(state));
@@ -54,12 +57,14 @@ public class StubServer {
     public static StubServer start() throws IOException {
         String url = serverUrl();
         StubServer s = new StubServer(url, URI.create(url).getPort());
+        s.chat.start(0);
         s.http.start();
         return s;
     }
 
     public void stop() {
         http.stop(0);
+        chat.stop();
     }
 
     public static void main(String[] args) throws IOException {
