@@ -1,0 +1,57 @@
+package com.pridenix.yangba;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static com.pridenix.yangba.AppTestKit.waitFor;
+
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.pridenix.yangba.manager.UserInfoManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
+import yangba.stub.StubServer;
+
+/** J01-J03, J11: the app starts from the manifest as a visitor, its tabs open and the live tab fills. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void startsAsVisitorWithThreeTabs() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(EnvironmentBridge.getUserInfoBridge() != null && EnvironmentBridge.getStartActivityBridge() != null);
+        waitFor(() -> !UserInfoManager.getSessionId().isEmpty());
+        assertFalse(UserInfoManager.isLogin());
+
+        TextView firstRecommended = main.findViewById(R.id.live_nickname1);
+        waitFor(() -> firstRecommended.getText().length() > 0);
+
+        TabHost tabs = main.findViewById(R.id.tabhost);
+        TextView title = main.findViewById(R.id.homeTitle);
+        tabs.setCurrentTab(1);
+        assertEquals("关注", title.getText().toString());
+        tabs.setCurrentTab(2);
+        assertEquals("我的", title.getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.visitor_scroll_view).getVisibility());
+    }
+}

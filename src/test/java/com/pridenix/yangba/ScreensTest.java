@@ -1,0 +1,203 @@
+package com.pridenix.yangba;
+
+import static com.pridenix.yangba.AppTestKit.login;
+import static com.pridenix.yangba.AppTestKit.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.pridenix.yangba.activities.CropActivity;
+import com.pridenix.yangba.activities.FengYunActivity;
+import com.pridenix.yangba.activities.GiftAndPeakedActivity;
+import com.pridenix.yangba.activities.LoginActivity;
+import com.pridenix.yangba.activities.PayActivity;
+import com.pridenix.yangba.activities.PayChannelActivity;
+import com.pridenix.yangba.activities.PlaceChooseActivity;
+import com.pridenix.yangba.activities.RecentActivity;
+import com.pridenix.yangba.activities.ShopActivity;
+import com.pridenix.yangba.activities.SocialLoginActivity;
+import com.pridenix.yangba.activities.TopListsActivity;
+import com.pridenix.yangba.activities.WebLoadActivity;
+import com.pridenix.yangba.activities.WelcomeActivity;
+import com.pridenix.yangba.data.BannerInfo;
+import com.pridenix.yangba.data.PayChannelVo;
+import com.pridenix.yangba.data.ProgramVo;
+import com.pridenix.yangba.manager.UserInfoManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
+import tv.cylenor.cxchatroom.bridge.StartActivityBridge;
+import yangba.stub.StubServer;
+
+/** The app's screens that other screens start (issue 8) and the bridges the chat room calls. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static Intent next(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void topListsHubOpensTheRankings() {
+        TopListsActivity hub = Robolectric.buildActivity(TopListsActivity.class).setup().get();
+        hub.findViewById(R.id.top_fengyun).performClick();
+        assertEquals(FengYunActivity.class.getName(), next(hub).getComponent().getClassName());
+        hub.findViewById(R.id.top_gifts).performClick();
+        Intent gifts = next(hub);
+        assertEquals(GiftAndPeakedActivity.class.getName(), gifts.getComponent().getClassName());
+        assertEquals(1, gifts.getIntExtra("top_list_title_type", 0));
+        hub.findViewById(R.id.top_peaked).performClick();
+        assertEquals(2, next(hub).getIntExtra("top_list_title_type", 0));
+    }
+
+    @Test
+    public void recentListsTheWatchedRoomsNewestFirst() {
+        login();
+        EnvironmentBridge.getUserInfoBridge().addViewHistory(60002);
+        EnvironmentBridge.getUserInfoBridge().addViewHistory(60001);
+        RecentActivity recent = Robolectric.buildActivity(RecentActivity.class).setup().get();
+        ListView list = recent.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(60001, ((ProgramVo) list.getAdapter().getItem(0)).getProgramId());
+        assertEquals(60002, ((ProgramVo) list.getAdapter().getItem(1)).getProgramId());
+    }
+
+    @Test
+    public void shopShowsVipPriceAndGivesVip() {
+        login();
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        TextView price = shop.findViewById(R.id.tv_price);
+        waitFor(() -> price.getText().toString().equals("3000氧币/月"));
+        shop.findViewById(R.id.tv_send).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) pop.getContentView().findViewById(R.id.send_to_id)).setText("20001");
+        pop.getContentView().findViewById(R.id.but).performClick();
+        waitFor(() -> !pop.isShowing());
+        assertEquals("赠送VIP成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state.isVip(server.state.user(20001)));
+
+        shop.findViewById(R.id.shop_tab_shouhu).performClick();
+        assertEquals(1, ((ViewPager) shop.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void payChannelStartsPayWithTheChannelAndIsThePayBridgeTarget() {
+        PayChannelActivity channels = Robolectric.buildActivity(PayChannelActivity.class).setup().get();
+        ListView list = channels.findViewById(R.id.listView);
+        shadowOf(list).performItemClick(0);
+        Intent pay = next(channels);
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        PayChannelVo vo = (PayChannelVo) pay.getSerializableExtra("channel_vo");
+        assertEquals("AlipayMobile", vo.getChannelFlag());
+        assertEquals(1, vo.getChannelId());
+
+        EnvironmentBridge.getStartActivityBridge().startActivity(RuntimeEnvironment.getApplication(), StartActivityBridge.ActivityType.PAY);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayChannelActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void placeChooseReturnsProvinceAndCity() {
+        PlaceChooseActivity place = Robolectric.buildActivity(PlaceChooseActivity.class).setup().get();
+        ListView list = place.findViewById(R.id.listView);
+        shadowOf(list).performItemClick(19);
+        shadowOf(list).performItemClick(1);
+        assertEquals(Activity.RESULT_OK, shadowOf(place).getResultCode());
+        assertEquals("广东", shadowOf(place).getResultIntent().getStringExtra("province"));
+        assertEquals("深圳", shadowOf(place).getResultIntent().getStringExtra("city"));
+    }
+
+    @Test
+    public void cropWritesTheSquareAvatar() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
+                .putExtra("image-path", picture.getPath()).putExtra("aspectX", 10).putExtra("aspectY", 10)
+                .putExtra("outputX", 300).putExtra("outputY", 300);
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        crop.findViewById(R.id.crop_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        Bitmap avatar = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/yangba/tmp/avatar.jpg");
+        assertEquals(300, avatar.getWidth());
+        assertEquals(300, avatar.getHeight());
+    }
+
+    @Test
+    public void socialLoginSignsInWithQqAndWeibo() {
+        for (int type = 1; type <= 2; type++) {
+            UserInfoManager.clearUserInfo();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SocialLoginActivity.class).putExtra("loginType", type);
+            SocialLoginActivity social = Robolectric.buildActivity(SocialLoginActivity.class, intent).setup().get();
+            waitFor(social::isFinishing);
+            assertTrue(UserInfoManager.isLogin());
+            assertEquals(UserInfoManager.getUid(), EnvironmentBridge.getUserInfoBridge().getUserId());
+        }
+    }
+
+    @Test
+    public void webBannerLoadsItsPage() {
+        BannerInfo banner = new BannerInfo();
+        banner.setUrl("http://127.0.0.1:8860/web/activity.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebLoadActivity.class).putExtra("webInfo_tag", banner);
+        WebLoadActivity web = Robolectric.buildActivity(WebLoadActivity.class, intent).setup().get();
+        assertEquals(banner.getUrl(), shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void welcomePagesLeadToHome() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class).putExtra("isWelcomeReview", true);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+        ViewPager pager = welcome.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        Button button = welcome.findViewById(R.id.btn_action);
+        assertEquals("一戳", button.getText().toString());
+        button.performClick();
+        assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void loginBridgeOpensLogin() {
+        EnvironmentBridge.getUserInfoBridge().loginAction();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+    }
+}
