@@ -1,0 +1,57 @@
+package com.pridenix.yangba.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pridenix.yangba.R;
+import com.pridenix.yangba.ServerTest;
+import com.pridenix.yangba.manager.UserInfoManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import yangba.stub.State;
+
+/** J22 the profile screen, J24 nickname, J27 intro: the server keeps what was changed. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest extends ServerTest {
+
+    @Test
+    public void profileScreenShowsServerRecord() {
+        signIn(10001);
+        server.state.users.get(10001).introduce = "hello";
+        InfoEditActivity a = Robolectric.setupActivity(InfoEditActivity.class);
+        TextView intro = a.findViewById(R.id.intro);
+        waitFor(() -> "hello".equals(intro.getText().toString()));
+        assertEquals("氧吧用户", ((TextView) a.findViewById(R.id.nickname)).getText().toString());
+        assertEquals("广东 深圳", ((TextView) a.findViewById(R.id.location)).getText().toString());
+        assertEquals("hello", UserInfoManager.getIntro());
+    }
+
+    @Test
+    public void changeNicknameAndIntro() {
+        signIn(10001);
+        EditNicknameActivity nick = Robolectric.setupActivity(EditNicknameActivity.class);
+        ((EditText) nick.findViewById(R.id.nickname)).setText("阿紫");
+        nick.findViewById(R.id.submit).performClick();
+        waitForToast("该昵称已被使用");
+        assertFalse(nick.isFinishing());
+        ((EditText) nick.findViewById(R.id.nickname)).setText("新名字");
+        nick.findViewById(R.id.submit).performClick();
+        waitFor(nick::isFinishing);
+        State.User user = server.state.users.get(10001);
+        assertEquals("新名字", user.nickname);
+
+        EditIntroActivity intro = Robolectric.setupActivity(EditIntroActivity.class);
+        ((EditText) intro.findViewById(R.id.intro)).setText("你好");
+        intro.findViewById(R.id.submit).performClick();
+        waitFor(intro::isFinishing);
+        assertEquals("你好", user.introduce);
+        assertEquals("深圳", user.city);
+    }
+}

@@ -1,0 +1,60 @@
+package com.pridenix.yangba.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.pridenix.yangba.MainActivity;
+import com.pridenix.yangba.R;
+import com.pridenix.yangba.ServerTest;
+import com.pridenix.yangba.activities.SearchActivity;
+import com.pridenix.yangba.data.ProgramVo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J11 the live tab and its paging, J14 the follow tab, J15 search. */
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest extends ServerTest {
+
+    @Test
+    public void liveTabListsAndPages() {
+        MainActivity a = Robolectric.setupActivity(MainActivity.class);
+        LiveShowFragment f = (LiveShowFragment) a.getSupportFragmentManager().findFragmentById(R.id.tabhost_living);
+        waitFor(() -> f.hotLives.size() == 18 && !f.liveShows.isEmpty() && !f.recommendShows.isEmpty());
+        assertEquals(1, f.hotLives.get(0).getStatus());
+        f.loadHotLives(true);
+        waitFor(() -> f.hotLives.size() == 21);
+        assertEquals(0, f.hotLives.get(20).getStatus());
+    }
+
+    @Test
+    public void followTabShowsFollowedRoom() {
+        signIn(10001);
+        server.state.follow(10001, 60003, true);
+        MainActivity a = Robolectric.setupActivity(MainActivity.class);
+        AttentionFragment f = (AttentionFragment) a.getSupportFragmentManager().findFragmentById(R.id.tabhost_followed);
+        waitFor(() -> f.programs.size() > 1);
+        ProgramVo first = f.programs.get(0);
+        assertEquals(60003, first.getProgramId());
+        assertTrue(first.isSubscribed());
+        assertFalse(f.programs.get(1).isSubscribed());
+    }
+
+    @Test
+    public void searchFindsAnchorByName() {
+        SearchActivity a = Robolectric.setupActivity(SearchActivity.class);
+        EditText edit = a.findViewById(R.id.search_edit);
+        edit.setText("小鹿");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView list = a.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(60001, ((ProgramVo) list.getAdapter().getItem(0)).getProgramId());
+    }
+}

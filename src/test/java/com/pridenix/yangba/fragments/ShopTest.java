@@ -1,0 +1,78 @@
+package com.pridenix.yangba.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.pridenix.yangba.R;
+import com.pridenix.yangba.ServerTest;
+import com.pridenix.yangba.activities.PayChannelActivity;
+import com.pridenix.yangba.activities.ShopActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import yangba.stub.State;
+
+/** J33 buy VIP, J34 pick the recommending anchor, J38 the balance-too-low prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest extends ServerTest {
+
+    private ShopActivity shop;
+
+    private View vipPage(int userId) {
+        signIn(userId);
+        shop = Robolectric.setupActivity(ShopActivity.class);
+        TextView price = shop.findViewById(R.id.tv_price);
+        waitFor(() -> "3000氧币/月".equals(price.getText().toString()));
+        return shop.findViewById(R.id.tv_buy).getRootView();
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void buyVipForAnAnchor() {
+        View page = vipPage(10001);
+        page.findViewById(R.id.tv_anchorname).performClick();
+        ((EditText) popup().getContentView().findViewById(R.id.editText)).setText("20002");
+        popup().getContentView().findViewById(R.id.but).performClick();
+        TextView anchor = page.findViewById(R.id.tv_anchorname);
+        waitFor(() -> "阿紫".equals(anchor.getText().toString()));
+
+        page.findViewById(R.id.tv_buy).performClick();
+        popup().getContentView().findViewById(R.id.but).performClick();
+        waitForToast("购买VIP成功！");
+        State.User user = server.state.users.get(10001);
+        assertEquals(97000, user.coin);
+        assertTrue(server.state.isVip(user));
+    }
+
+    @Test
+    public void tooFewCoinsAsksToRecharge() {
+        State.User poor = server.state.newUser();
+        View page = vipPage(poor.userId);
+        page.findViewById(R.id.tv_buy).performClick();
+        PopupWindow buy = popup();
+        buy.getContentView().findViewById(R.id.but).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) prompt.findViewById(R.id.content)).getText().toString().contains("余额不足"));
+        assertTrue(buy.isShowing());
+        assertFalse(server.state.isVip(poor));
+        prompt.findViewById(R.id.sure).performClick();
+        assertEquals(PayChannelActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+    }
+}
