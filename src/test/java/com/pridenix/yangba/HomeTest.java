@@ -13,18 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
 
-/** J03 visitor login at start, J04 the saved session checked at start, J60 the accumulated time. */
+/** J04 the saved session checked at start: kept (J60 the accumulated time follows) or expired (J03 follows). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ServerTest {
-
-    @Test
-    public void visitorLoginAtStart() {
-        Robolectric.setupActivity(MainActivity.class);
-        waitFor(() -> UserInfoManager.getUid() != 0);
-        assertEquals("VISITOR", server.state.users.get(UserInfoManager.getUid()).userType);
-        assertEquals(UserInfoManager.getUid(), (int) server.state.sessions.get(UserInfoManager.getSessionId()));
-        assertFalse(UserInfoManager.isLogin());
-    }
 
     @Test
     public void validSessionGetsAccumulatedTime() {

@@ -29,16 +29,16 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
+        // Screens of earlier tests stay registered on the EventBus; each test starts with a new one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = StubServer.start();
     }
 
     @After
-    public void stopServer() throws Exception {
+    public void stopServer() {
         server.stop();
-        // Screens of this test stay registered on the EventBus; the next test starts with a new one.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** Signs in as a user of the server's seed, as a login would leave the app. */
