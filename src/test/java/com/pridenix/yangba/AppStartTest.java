@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
 import yangba.stub.StubServer;
@@ -38,7 +39,8 @@ public class AppStartTest {
 
     @Test
     public void startsAsVisitorWithThreeTabs() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertTrue(EnvironmentBridge.getUserInfoBridge() != null && EnvironmentBridge.getStartActivityBridge() != null);
         waitFor(() -> !UserInfoManager.getSessionId().isEmpty());
         assertFalse(UserInfoManager.isLogin());
@@ -53,5 +55,7 @@ public class AppStartTest {
         tabs.setCurrentTab(2);
         assertEquals("我的", title.getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.visitor_scroll_view).getVisibility());
+        // Its fragments leave EventBus, which outlives the test.
+        controller.pause().stop().destroy();
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,8 @@ public class StartApp {
     public void start() throws Exception {
         StubServer server = StubServer.start();
         try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = controller.get();
             ListView live = findList(main.findViewById(R.id.tabhost_living));
             TextView firstTile = main.findViewById(R.id.live_nickname1);
             waitFor(() -> firstTile.getText().length() > 0 && live.getAdapter().getCount() > live.getHeaderViewsCount());
@@ -45,6 +47,7 @@ public class StartApp {
                 collect(adapter.getView(i, null, live), View.NO_ID, texts);
                 System.out.println("live: " + texts);
             }
+            controller.pause().stop().destroy();
         } finally {
             server.stop();
         }
