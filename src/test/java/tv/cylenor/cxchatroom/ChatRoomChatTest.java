@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,8 +55,8 @@ import yangba.stub.State;
 import yangba.stub.StubServer;
 
 /**
- * J40-J43 over the chat server stand-in: a room (user 10001 in room 60001) connects and logs in,
- * and exchanges lines with guests that use the chat client directly.
+ * J39-J43 over the chat server stand-in: a room (user 10001) connects and logs in, exchanges lines
+ * with guests that use the chat client directly, and starts its video when the show goes live.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -98,7 +99,7 @@ public class ChatRoomChatTest {
     }
 
     @Before
-    public void enterRoom() throws Exception {
+    public void signIn() throws Exception {
         server = StubServer.start();
         synchronized (server.state) {
             sessionId = server.state.newSession(server.state.users.get(USER));
@@ -114,15 +115,18 @@ public class ChatRoomChatTest {
             public void mineRechargeAccountAction() { }
         });
         ChatRoomHttpApi.setmContext(RuntimeEnvironment.getApplication());
+    }
+
+    private void enter(int programId) throws InterruptedException {
         final boolean[] entered = new boolean[1];
-        new EnterRoomHelper().enterRoom(ROOM, "isNotshow", new EnterRoomCallback() {
+        new EnterRoomHelper().enterRoom(programId, "isNotshow", new EnterRoomCallback() {
             public void onSuccess() { entered[0] = true; }
             public void onFailed() { }
         }, RuntimeEnvironment.getApplication());
         await(() -> entered[0]);
         room = Robolectric.buildActivity(CxChatRoomActivity.class).setup().get();
         await(() -> room.getPubChatView().getAdapter() != null && room.getPriChatView().getAdapter() != null
-                && inRoom(USER));
+                && inRoom(programId, USER));
     }
 
     @After
@@ -138,9 +142,9 @@ public class ChatRoomChatTest {
         assertTrue("not in time", done.getAsBoolean());
     }
 
-    private boolean inRoom(int userId) {
+    private boolean inRoom(int programId, int userId) {
         synchronized (server.state) {
-            return server.state.programs.get(ROOM).audience.contains(userId);
+            return server.state.programs.get(programId).audience.contains(userId);
         }
     }
 
@@ -163,6 +167,7 @@ public class ChatRoomChatTest {
 
     @Test
     public void publicLinesGoBothWaysAndAKickClosesTheRoom() throws Exception {
+        enter(ROOM);
         Guest guest = new Guest("游客A");
         await(() -> pubLines().contains("游客A"));
 
@@ -175,11 +180,21 @@ public class ChatRoomChatTest {
 
         server.chat.operate(ROOM, USER, ChatServer.KICK);
         await(() -> room.isFinishing());
-        assertFalse(inRoom(USER));
+        assertFalse(inRoom(ROOM, USER));
+    }
+
+    @Test
+    public void videoStartsWhenTheShowGoesLive() throws Exception {
+        enter(60004);
+        View noShow = room.findViewById(R.id.noshow_pic);
+        assertEquals(View.VISIBLE, noShow.getVisibility());
+        server.chat.setLive(60004, true);
+        await(() -> noShow.getVisibility() == View.GONE);
     }
 
     @Test
     public void privateLineReachesOnlyItsTarget() throws Exception {
+        enter(ROOM);
         Guest a = new Guest("游客A");
         Guest b = new Guest("游客B");
         a.lines.poll(5, TimeUnit.SECONDS);
@@ -192,6 +207,7 @@ public class ChatRoomChatTest {
 
     @Test
     public void giftSentOverHttpShowsInTheRoom() throws Exception {
+        enter(ROOM);
         String sender;
         synchronized (server.state) {
             State.User u = server.state.users.get(USER);
