@@ -388,9 +388,16 @@ public class AppApi extends Routes {
         throw new State.Fail(-1, "支付方式不存在");
     }
 
+    /** The rule lists that the seed gives this channel. */
     public Object getRuleList(Map<String, String> f) {
-        channel(num(f, "channelId"));
-        return state.seedList("payRules");
+        int channelId = (Integer) channel(num(f, "channelId")).get("channelId");
+        JSONArray lists = new JSONArray();
+        for (Object o : state.seedList("payRules")) {
+            if (((JSONObject) o).getJSONArray("channels").contains(channelId)) {
+                lists.add(o);
+            }
+        }
+        return lists;
     }
 
     /** Opens an unpaid order; its token is what the channel's client SDK takes. */
@@ -398,7 +405,7 @@ public class AppApi extends Routes {
         State.User u = me(f);
         String flag = channel(num(f, "channelId")).getString("channelFlag");
         JSONObject rule = null;
-        for (Object list : state.seedList("payRules")) {
+        for (Object list : (JSONArray) getRuleList(f)) {
             for (Object r : ((JSONObject) list).getJSONArray("ruleList")) {
                 if (((JSONObject) r).getIntValue("ruleId") == num(f, "ruleId")) {
                     rule = (JSONObject) r;

@@ -2,7 +2,14 @@ package com.pridenix.yangba.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,10 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import yangba.stub.State;
 
-/** J22 the profile screen, J24 nickname, J27 intro: the server keeps what was changed. */
+/** J22 the profile screen, J23 avatar, J24 nickname, J25 gender, J27 intro: the server keeps what was changed. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends ServerTest {
 
@@ -31,6 +43,11 @@ public class ProfileTest extends ServerTest {
         assertEquals("氧吧用户", ((TextView) a.findViewById(R.id.nickname)).getText().toString());
         assertEquals("广东 深圳", ((TextView) a.findViewById(R.id.location)).getText().toString());
         assertEquals("hello", UserInfoManager.getIntro());
+
+        a.findViewById(R.id.sex_box).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.women).performClick();
+        waitFor(() -> server.state.users.get(10001).gender == 2);
+        assertEquals("深圳", server.state.users.get(10001).city);
     }
 
     @Test
@@ -53,5 +70,21 @@ public class ProfileTest extends ServerTest {
         waitFor(intro::isFinishing);
         assertEquals("你好", user.introduce);
         assertEquals("深圳", user.city);
+    }
+
+    @Test
+    public void uploadCroppedAvatar() throws Exception {
+        signIn(10001);
+        InfoEditActivity a = Robolectric.setupActivity(InfoEditActivity.class);
+        File crop = new File(Environment.getExternalStorageDirectory(), "yangba/tmp/avatar.jpg");
+        crop.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(crop)) {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        a.onActivityResult(2, Activity.RESULT_OK, new Intent());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> UserInfoManager.getAvatar().contains("/avatar/10001_"));
+        assertEquals(server.state.users.get(10001).avatar, UserInfoManager.getAvatar());
+        assertTrue(server.state.files.values().iterator().next().length > 0);
     }
 }

@@ -2,9 +2,12 @@ package com.pridenix.yangba.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pridenix.yangba.R;
 import com.pridenix.yangba.ServerTest;
@@ -15,10 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import yangba.stub.State;
 
-/** J29 customer service, J37 recharge: rules, an order, the payment refused, no coins added. */
+/** J29 customer service, J37 recharge (an order, the payment refused, no coins added), J31/J58 update check. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest extends ServerTest {
 
@@ -45,5 +49,22 @@ public class ServiceTest extends ServerTest {
         assertEquals(2, order.ruleId);
         assertFalse(order.paid);
         assertEquals(100000, server.state.users.get(10001).coin);
+    }
+
+    @Test
+    public void updateCheckAndForcedUpdate() {
+        AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
+        about.findViewById(R.id.check_update).performClick();
+        waitForToast("已是最新版本");
+
+        server.state.seed.getJSONObject("version").put("versionCode", 3);
+        server.state.seed.getJSONObject("version").put("minVersionCode", 2);
+        about.findViewById(R.id.check_update).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("发现氧吧新版本1.0", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        dialog.findViewById(R.id.sure).performClick();
+        waitForToast("你当前的版本已不能使用,请马上更新!");
+        assertTrue(about.isFinishing());
     }
 }
