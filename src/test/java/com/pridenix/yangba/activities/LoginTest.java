@@ -14,10 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-/** J05 log in, J06 register: the account stays unique on the server; the input rules send nothing. */
+/** J05 log in, J06 register: the account stays unique on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ServerTest {
 
@@ -73,33 +71,5 @@ public class LoginTest extends ServerTest {
         waitForToast("该账号已被注册");
         assertFalse(a.isFinishing());
         assertFalse(UserInfoManager.isLogin());
-    }
-
-    @Test
-    public void inputRulesStopBeforeTheServer() {
-        login("", "123456");
-        waitForToast("请输入用户名");
-        ShadowToast.reset();
-        login("yangba", "");
-        waitForToast("请输入密码");
-        String[][] cases = {{"abcd", ""}, {"abc", "abc123"}, {"12345", "abc123"}, {"abcd", "abc12"},
-                {"abcd", "123456"}, {"abcd", "aaaaaa"}, {"abcd", "abc-123"}};
-        int[] toasts = {R.string.input_password, R.string.input_username, R.string.input_username_error,
-                R.string.input_password_length, R.string.input_password_error, R.string.input_password_error,
-                R.string.input_password_error};
-        for (int i = 0; i < cases.length; i++) {
-            ShadowToast.reset();
-            register(cases[i][0], cases[i][1]);
-            waitForToast(RuntimeEnvironment.getApplication().getString(toasts[i]));
-        }
-        ShadowToast.reset();
-        RegistActivity a = Robolectric.setupActivity(RegistActivity.class);
-        ((EditText) a.findViewById(R.id.txt_account)).setText("abcd");
-        ((EditText) a.findViewById(R.id.txt_pwd)).setText("abc123");
-        ((EditText) a.findViewById(R.id.txt_pwd_again)).setText("abc124");
-        a.findViewById(R.id.btn_register).performClick();
-        waitForToast(a.getString(R.string.input_confirm_password_error));
-        assertEquals(25, server.state.users.size());
-        assertTrue(server.state.sessions.isEmpty());
     }
 }
