@@ -24,7 +24,7 @@ import tv.cylenor.cxchatroom.views.PriChatView;
 import tv.cylenor.cxchatroom.views.PubChatView;
 
 /**
- * Through IChatRoom, every getter here returns null except getPriChatView, so callers holding this
+ * Through IChatRoom, every getter here returns null except getPriChatView and getContext, so callers holding this
  * type must check for null.
  */
 public class PriChatFragment extends BaseFragment implements IChatRoom{
@@ -270,7 +270,7 @@ public class PriChatFragment extends BaseFragment implements IChatRoom{
 
     @Override
     public Activity getContext() {
-        return null;
+        return getActivity();
     }
 
     @Override

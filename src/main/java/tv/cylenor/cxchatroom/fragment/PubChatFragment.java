@@ -24,7 +24,7 @@ import tv.cylenor.cxchatroom.views.PriChatView;
 import tv.cylenor.cxchatroom.views.PubChatView;
 
 /**
- * Through IChatRoom, every getter here returns null except getPubChatView, so callers holding this
+ * Through IChatRoom, every getter here returns null except getPubChatView and getContext, so callers holding this
  * type must check for null.
  */
 public class PubChatFragment extends BaseFragment implements IChatRoom {
@@ -270,7 +270,7 @@ public class PubChatFragment extends BaseFragment implements IChatRoom {
 
     @Override
     public Activity getContext() {
-        return null;
+        return getActivity();
     }
 
     @Override

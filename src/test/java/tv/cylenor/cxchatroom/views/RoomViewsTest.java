@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ViewAnimator;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,9 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import tv.cylenor.cxchatroom.R;
@@ -26,7 +35,10 @@ import tv.cylenor.cxchatroom.activities.CxChatRoomActivity;
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
 import tv.cylenor.cxchatroom.bridge.UserInfoBridge;
 import tv.cylenor.cxchatroom.utils.httpapi.ChatRoomHttpApi;
+import de.greenrobot.event.EventBus;
+import tv.cylenor.cxchatroom.messages.events.RunWayEvent;
 import tv.cylenor.cxchatroom.utils.EnterRoomCallback;
+import tv.cylenor.cxchatroom.utils.EnterUserPop;
 import tv.cylenor.cxchatroom.utils.EnterRoomHelper;
 import yangba.stub.StubServer;
 
@@ -35,6 +47,7 @@ import yangba.stub.StubServer;
 @Config(application = android.app.Application.class)
 public class RoomViewsTest {
     private StubServer server;
+    private ActivityController<CxChatRoomActivity> controller;
     private CxChatRoomActivity room;
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -64,25 +77,25 @@ public class RoomViewsTest {
             public void mineRechargeAccountAction() { }
         });
         ChatRoomHttpApi.setmContext(RuntimeEnvironment.getApplication());
-        final boolean[] entered = new boolean[1];
-        new EnterRoomHelper().enterRoom(60001, "isNotshow", new EnterRoomCallback() {
-            @Override
-            public void onSuccess() {
-                entered[0] = true;
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        }, RuntimeEnvironment.getApplication());
-        await(() -> entered[0]);
+        final List<String> heard = new ArrayList<>();
+        new EnterRoomHelper().enterRoom(60001, null, new EnterRoomCallback() {
+            public void onSuccess() { heard.add("ok"); }
+            public void onFailed() { heard.add("failed"); }
+        }, Robolectric.setupActivity(Activity.class));
+        await(() -> heard.size() == 1);
+        assertEquals("ok", heard.get(0));
         EnvironmentBridge.accumulateTime = 2;
-        room = Robolectric.buildActivity(CxChatRoomActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CxChatRoomActivity.class).setup();
+        room = controller.get();
     }
 
     @After
     public void leave() {
-        server.stop();
+        try {
+            if (controller != null) controller.destroy();
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
@@ -101,5 +114,30 @@ public class RoomViewsTest {
         assertEquals("0", count.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> "1".equals(count.getText().toString()));
+    }
+
+    @Test
+    public void userCardSendsAGiftThroughTheGiftPanelTabs() throws Exception {
+        new EnterUserPop().enterUserPop(room, 10001, 60001);
+        Dialog card = ShadowDialog.getLatestDialog();
+        final TextView name = (TextView) card.findViewById(R.id.userName);
+        await(() -> "氧吧用户".equals(name.getText().toString()));
+        card.findViewById(R.id.user_send_gift).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final GiftView gifts = (GiftView) ((ViewGroup) room.findViewById(R.id.gift_view_holder)).getChildAt(0);
+        assertEquals(10001, gifts.getTargetId());
+        final ViewGroup tabs = (ViewGroup) gifts.findViewById(R.id.tabindicator);
+        await(() -> tabs.getChildCount() == 4);
+        assertEquals("包裹", ((TextView) tabs.getChildAt(3).findViewById(R.id.tab_text)).getText().toString());
+        tabs.getChildAt(2).performClick();
+        assertEquals(2, ((ViewAnimator) gifts.findViewById(R.id.tab_content_frame)).getDisplayedChild());
+    }
+
+    @Test
+    public void runwayMessageScrollsAcrossTheTop() {
+        EventBus.getDefault().post(new RunWayEvent(System.currentTimeMillis(), "甲", "小鹿", 3, "玫瑰", "", false, 60, "一起疯"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.top_runway).getVisibility());
+        assertEquals("甲 送给 小鹿 玫瑰  一起疯", ((TextView) room.findViewById(R.id.runway_msg_append)).getText().toString());
     }
 }
