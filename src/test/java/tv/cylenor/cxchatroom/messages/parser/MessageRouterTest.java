@@ -68,6 +68,7 @@ public class MessageRouterTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        AudienceView.identity = 0;
     }
 
     private void frame(int cmd, String... strs) {

@@ -1,0 +1,206 @@
+package tv.cylenor.cxchatroom.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import tv.cylenor.cxchatroom.R;
+import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
+import tv.cylenor.cxchatroom.bridge.StartActivityBridge;
+import tv.cylenor.cxchatroom.bridge.UserInfoBridge;
+import tv.cylenor.cxchatroom.messages.events.MallSuccessEvent;
+import tv.cylenor.cxchatroom.status.ChatRoomInfo;
+import tv.cylenor.cxchatroom.utils.EnterRoomCallback;
+import tv.cylenor.cxchatroom.utils.EnterRoomHelper;
+import tv.cylenor.cxchatroom.utils.httpapi.ChatRoomHttpApi;
+import tv.cylenor.cxchatroom.views.SingleTextViewHolder;
+import yangba.stub.State;
+import yangba.stub.StubServer;
+
+/** The room screen against the server and chat stand-ins, as user 10001 in the room of 小鹿 (60001). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatRoomScreenTest {
+    private StubServer server;
+    private State state;
+    private ActivityController<CxChatRoomActivity> controller;
+    private CxChatRoomActivity room;
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("not in time", done.getAsBoolean());
+    }
+
+    static class User implements UserInfoBridge {
+        final String sessionId;
+        User(String sessionId) { this.sessionId = sessionId; }
+        public boolean isLogin() { return true; }
+        public int getUserId() { return 10001; }
+        public String getNickName() { return "氧吧用户"; }
+        public String getSessionId() { return sessionId; }
+        public boolean isVip() { return false; }
+        public void addViewHistory(int programId) { }
+        public void loginAction() { }
+        public void mineRechargeAccountAction() { }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        state = server.state;
+        ChatRoomHttpApi.setmContext(RuntimeEnvironment.getApplication());
+        synchronized (state) {
+            EnvironmentBridge.setUserInfoBridge(new User(state.newSession(state.user(10001))));
+        }
+        EnvironmentBridge.setStartActivityBridge(new StartActivityBridge() {
+            public void startActivity(Context c, ActivityType type) { }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        try {
+            if (controller != null) controller.destroy();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Enters as the live list does (EnterRoomHelper), then opens the screen and waits for its entry info. */
+    private void open() throws Exception {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        final List<String> heard = new ArrayList<>();
+        new EnterRoomHelper().enterRoom(60001, null, new EnterRoomCallback() {
+            public void onSuccess() { heard.add("ok"); }
+            public void onFailed() { heard.add("no"); }
+        }, from);
+        await(() -> heard.size() == 1);
+        assertEquals("ok", heard.get(0));
+        controller = Robolectric.buildActivity(CxChatRoomActivity.class).setup();
+        room = controller.get();
+        await(() -> room.maxCount == 10 && room.chatRoomPresenter.isChatConnected());
+    }
+
+    private static List<String> lines(RecyclerView list) {
+        List<String> lines = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (holder instanceof SingleTextViewHolder) lines.add(((SingleTextViewHolder) holder).textView.getText().toString());
+        }
+        return lines;
+    }
+
+    private void say(String text) {
+        room.getChatInputView().getChatEdit().setText(text);
+        room.findViewById(R.id.send_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void roomShowsVideoTabsTitleAndPublicChat() throws Exception {
+        open();
+        assertEquals("小鹿", ((TextView) room.findViewById(R.id.chat_room_title)).getText().toString());
+        assertEquals(1, ((FrameLayout) room.findViewById(R.id.video_holder)).getChildCount());
+        assertEquals(4, room.viewpager.getAdapter().getCount());
+        say("大家好");
+        await(() -> lines(room.getPubChatView()).stream().anyMatch(l -> l.endsWith("氧吧用户：大家好")));
+    }
+
+    @Test
+    public void privateLinesNeedGuardVipOrRoyalRank() throws Exception {
+        open();
+        ((CheckBox) room.findViewById(R.id.check_private_img)).setChecked(true);
+        say("悄悄话");
+        assertEquals("VIP、守护或贵族身份才可以私聊哦，现在购买VIP，享尊贵特权！", ShadowToast.getTextOfLatestToast());
+        synchronized (state) {
+            state.user(10001).guardUntil = System.currentTimeMillis() + 86400000L;
+        }
+        EventBus.getDefault().post(new MallSuccessEvent());
+        await(ChatRoomInfo::isCanIPri);
+        // the refused line reset the target to everyone: private mode is chosen again
+        ((CheckBox) room.findViewById(R.id.check_private_img)).setChecked(false);
+        ((CheckBox) room.findViewById(R.id.check_private_img)).setChecked(true);
+        say("悄悄话");
+        await(() -> lines(room.getPriChatView()).size() == 1);
+        assertTrue(lines(room.getPriChatView()).get(0).endsWith("氧吧用户对小鹿：悄悄话"));
+    }
+
+    @Test
+    public void followIconShowsAndTogglesTheServerState() throws Exception {
+        synchronized (state) {
+            state.follow(10001, 60001, true);
+        }
+        open();
+        View attention = room.findViewById(R.id.chat_iv_attention);
+        assertTrue(attention.isSelected());
+        attention.performClick();
+        await(() -> !attention.isSelected());
+        synchronized (state) {
+            assertFalse(state.follows(10001, 60001));
+        }
+    }
+
+    @Test
+    public void infoPopClosesOnTheGuardBroadcast() throws Exception {
+        open();
+        room.findViewById(R.id.player_holder).performClick();
+        assertTrue(room.isPopShow);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.open_shouhu).performClick();
+        await(() -> !room.isPopShow);
+        assertEquals(View.GONE, room.chatTitleBar.getVisibility());
+    }
+
+    @Test
+    public void freeStarGoesToTheAnchorFromTheBag() throws Exception {
+        synchronized (state) {
+            state.bags.computeIfAbsent(10001, k -> new HashMap<>()).put(80001, 2);
+        }
+        open();
+        await(() -> room.giftCount == 2);
+        room.findViewById(R.id.free_gift_btn).performClick();
+        await(() -> room.giftCount == 1);
+        assertEquals("1", room.giftCountView.getText().toString());
+        assertTrue(room.freeGiftBtn.isClickable());
+        synchronized (state) {
+            State.Gift g = state.gifts.get(state.gifts.size() - 1);
+            assertEquals("10001 20001 60001 80001 1", g.fromUserId + " " + g.toUserId + " " + g.programId + " " + g.goodsId + " " + g.count);
+            assertEquals(1, (int) state.bags.get(10001).get(80001));
+        }
+    }
+}
