@@ -240,8 +240,10 @@ public class AppApi extends Routes {
         return null;
     }
 
+    /** The seconds of watching that earn the user one free star (the room's countdown). */
     public Object getAccumulateTime(Map<String, String> f) {
-        return Map.of("time", state.user(num(f, "userId")).accumulateTime);
+        state.user(num(f, "userId"));
+        return Map.of("time", state.seed.getIntValue("starSeconds"));
     }
 
     // ---- rooms

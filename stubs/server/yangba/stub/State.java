@@ -41,7 +41,7 @@ public class State {
         public String account, password, deviceId, platform, openId;
         public String nickname, avatar = "", province = "", city = "", introduce = "";
         public String userType = "USER";
-        public int gender, subscribe, coin, chengPonit, accumulateTime;
+        public int gender, subscribe, coin, chengPonit;
         public long vipUntil, guardUntil;
     }
 

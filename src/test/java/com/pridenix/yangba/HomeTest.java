@@ -20,7 +20,7 @@ public class HomeTest extends ServerTest {
     @Test
     public void validSessionGetsAccumulatedTime() {
         signIn(10001);
-        server.state.users.get(10001).accumulateTime = 120;
+        server.state.seed.put("starSeconds", 120);
         Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> EnvironmentBridge.accumulateTime == 120);
         assertEquals(10001, UserInfoManager.getUid());
