@@ -3,7 +3,6 @@ package com.pridenix.yangba;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.pridenix.yangba.AppTestKit.waitFor;
 
 import android.view.View;
 import android.widget.TabHost;
@@ -11,8 +10,6 @@ import android.widget.TextView;
 
 import com.pridenix.yangba.manager.UserInfoManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,22 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
-import yangba.stub.StubServer;
 
 /** J01-J03, J11: the app starts from the manifest as a visitor, its tabs open and the live tab fills. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-    static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AppStartTest extends ServerTest {
 
     @Test
     public void startsAsVisitorWithThreeTabs() {

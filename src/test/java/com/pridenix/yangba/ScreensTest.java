@@ -1,7 +1,5 @@
 package com.pridenix.yangba;
 
-import static com.pridenix.yangba.AppTestKit.login;
-import static com.pridenix.yangba.AppTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -32,18 +31,17 @@ import com.pridenix.yangba.activities.SocialLoginActivity;
 import com.pridenix.yangba.activities.TopListsActivity;
 import com.pridenix.yangba.activities.WebLoadActivity;
 import com.pridenix.yangba.activities.WelcomeActivity;
-import com.pridenix.yangba.data.BannerInfo;
 import com.pridenix.yangba.data.PayChannelVo;
 import com.pridenix.yangba.data.ProgramVo;
 import com.pridenix.yangba.manager.UserInfoManager;
+import com.pridenix.yangba.views.banner.AdGallery;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,22 +49,13 @@ import java.io.FileOutputStream;
 
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
 import tv.cylenor.cxchatroom.bridge.StartActivityBridge;
-import yangba.stub.StubServer;
 
-/** The app's screens that other screens start (issue 8) and the bridges the chat room calls. */
+/**
+ * J07/J08 social login, J10 welcome, J12 banner, J16 recent, J18 top lists, J23 crop, J26 place,
+ * J32/J35 shop and VIP gift, J37 pay channel, J61 the bridges the chat room calls.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-    StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ScreensTest extends ServerTest {
 
     static Intent next(Activity from) {
         return shadowOf(from).getNextStartedActivity();
@@ -87,7 +76,7 @@ public class ScreensTest {
 
     @Test
     public void recentListsTheWatchedRoomsNewestFirst() {
-        login();
+        signIn(10001);
         EnvironmentBridge.getUserInfoBridge().addViewHistory(60002);
         EnvironmentBridge.getUserInfoBridge().addViewHistory(60001);
         RecentActivity recent = Robolectric.buildActivity(RecentActivity.class).setup().get();
@@ -99,7 +88,7 @@ public class ScreensTest {
 
     @Test
     public void shopShowsVipPriceAndGivesVip() {
-        login();
+        signIn(10001);
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
         TextView price = shop.findViewById(R.id.tv_price);
         waitFor(() -> price.getText().toString().equals("3000氧币/月"));
@@ -173,12 +162,17 @@ public class ScreensTest {
     }
 
     @Test
-    public void webBannerLoadsItsPage() {
-        BannerInfo banner = new BannerInfo();
-        banner.setUrl("http://127.0.0.1:8860/web/activity.html");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebLoadActivity.class).putExtra("webInfo_tag", banner);
+    public void homeWebBannerOpensItsPage() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewGroup banners = home.get().findViewById(R.id.banner_container);
+        waitFor(() -> banners.getChildCount() > 0);
+        AdGallery gallery = (AdGallery) ((ViewGroup) banners.getChildAt(0)).getChildAt(0);
+        // The seed's second banner is a web page.
+        gallery.performItemClick(null, gallery.getSelectedItemPosition() + 1, 0);
+        Intent intent = next(home.get());
+        home.pause().stop().destroy();
         WebLoadActivity web = Robolectric.buildActivity(WebLoadActivity.class, intent).setup().get();
-        assertEquals(banner.getUrl(), shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(server.state.url("web/activity.html"), shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test

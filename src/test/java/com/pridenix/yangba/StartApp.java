@@ -1,7 +1,5 @@
 package com.pridenix.yangba;
 
-import static com.pridenix.yangba.AppTestKit.waitFor;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -17,40 +15,34 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import yangba.stub.StubServer;
 
 /**
- * The app's start (README: mvn -o -q test -Dtest=StartApp): starts the server stand-ins, lets
+ * The app's start (README: mvn -q test -Dtest=StartApp): starts the server stand-ins, lets
  * Robolectric create the Application and the launcher Activity from the manifest, waits for the
  * start-up calls and prints the first screen. Not a test: its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends ServerTest {
 
     @Test
-    public void start() throws Exception {
-        StubServer server = StubServer.start();
-        try {
-            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-            MainActivity main = controller.get();
-            ListView live = findList(main.findViewById(R.id.tabhost_living));
-            TextView firstTile = main.findViewById(R.id.live_nickname1);
-            waitFor(() -> firstTile.getText().length() > 0 && live.getAdapter().getCount() > live.getHeaderViewsCount());
+    public void start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ListView live = findList(main.findViewById(R.id.tabhost_living));
+        TextView firstTile = main.findViewById(R.id.live_nickname1);
+        waitFor(() -> firstTile.getText().length() > 0 && live.getAdapter().getCount() > live.getHeaderViewsCount());
 
-            List<String> titles = new ArrayList<>();
-            collect(main.findViewById(R.id.tabhost), R.id.tab_title, titles);
-            System.out.println("title: " + ((TextView) main.findViewById(R.id.homeTitle)).getText());
-            System.out.println("tabs: " + titles);
-            ListAdapter adapter = live.getAdapter();
-            for (int i = 0; i < adapter.getCount(); i++) {
-                List<String> texts = new ArrayList<>();
-                collect(adapter.getView(i, null, live), View.NO_ID, texts);
-                System.out.println("live: " + texts);
-            }
-            controller.pause().stop().destroy();
-        } finally {
-            server.stop();
+        List<String> titles = new ArrayList<>();
+        collect(main.findViewById(R.id.tabhost), R.id.tab_title, titles);
+        System.out.println("title: " + ((TextView) main.findViewById(R.id.homeTitle)).getText());
+        System.out.println("tabs: " + titles);
+        ListAdapter adapter = live.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(adapter.getView(i, null, live), View.NO_ID, texts);
+            System.out.println("live: " + texts);
         }
+        controller.pause().stop().destroy();
     }
 
     private static ListView findList(View view) {
