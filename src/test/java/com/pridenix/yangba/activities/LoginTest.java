@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J05 log in, J06 register: the account stays unique on the server. */
+/** J05 log in, J06 register: the account stays unique on the server; J07/J08 QQ and Weibo login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ServerTest {
 
@@ -71,5 +71,19 @@ public class LoginTest extends ServerTest {
         waitForToast("该账号已被注册");
         assertFalse(a.isFinishing());
         assertFalse(UserInfoManager.isLogin());
+    }
+
+    @Test
+    public void qqAndWeiboLoginSignInTheirAccountOnTheServer() {
+        for (int button : new int[]{R.id.qq, R.id.weibo, R.id.qq}) {
+            UserInfoManager.clearUserInfo();
+            LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
+            a.findViewById(button).performClick();
+            waitFor(a::isFinishing);
+            assertTrue(UserInfoManager.isLogin());
+            String platform = server.state.users.get(server.state.sessions.get(UserInfoManager.getSessionId())).platform;
+            assertEquals(button == R.id.qq ? "qq" : "sina", platform);
+        }
+        assertEquals(2, server.state.users.values().stream().filter(u -> u.platform != null).count());
     }
 }
