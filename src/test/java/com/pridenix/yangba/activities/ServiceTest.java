@@ -3,6 +3,7 @@ package com.pridenix.yangba.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,11 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import yangba.stub.State;
 
-/** J29 customer service, J37 recharge (an order, the payment refused, no coins added), J31/J58 update check. */
+/**
+ * J29 customer service, J37 recharge (an order, the payment refused by Alipay, UnionPay and WeChat,
+ * no coins added), J31/J58 update check.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest extends ServerTest {
 
@@ -66,5 +71,26 @@ public class ServiceTest extends ServerTest {
         dialog.findViewById(R.id.sure).performClick();
         waitForToast("你当前的版本已不能使用,请马上更新!");
         assertTrue(about.isFinishing());
+    }
+
+    private void orderThrough(int channelId, String flag) {
+        PayChannelVo vo = new PayChannelVo();
+        vo.setChannelId(channelId);
+        vo.setChannelFlag(flag);
+        PayActivity a = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("channel_vo", vo)).setup().get();
+        waitFor(() -> a.recyclerView.getChildCount() > 1);
+        ((PayActivity$PayAdapter$ViewHolder) a.recyclerView.findViewHolderForAdapterPosition(1)).container.performClick();
+    }
+
+    @Test
+    public void unionPayFailsAndWeChatIsMissing() {
+        signIn(10001);
+        orderThrough(2, "UnionpayMobile");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("支付失败！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        orderThrough(3, "WeixinApp");
+        waitForToast("请先安装或升级微信客户端");
+        assertEquals(2, server.state.orders.size());
+        assertEquals(100000, server.state.users.get(10001).coin);
     }
 }
