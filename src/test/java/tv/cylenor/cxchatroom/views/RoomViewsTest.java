@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ViewAnimator;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -37,12 +38,14 @@ import tv.cylenor.cxchatroom.bridge.UserInfoBridge;
 import tv.cylenor.cxchatroom.utils.httpapi.ChatRoomHttpApi;
 import de.greenrobot.event.EventBus;
 import tv.cylenor.cxchatroom.messages.events.RunWayEvent;
+import tv.cylenor.cxchatroom.messages.events.ZhongjiangEvent;
+import tv.cylenor.cxchatroom.messages.parser.messageJson.ZhongJiangJson;
 import tv.cylenor.cxchatroom.utils.EnterRoomCallback;
 import tv.cylenor.cxchatroom.utils.EnterUserPop;
 import tv.cylenor.cxchatroom.utils.EnterRoomHelper;
 import yangba.stub.StubServer;
 
-/** The room's own views: emoji entry, free-gift countdown. */
+/** The room's own views: emoji entry, free-star countdown, user card and gift tabs, runway, prize, audience tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RoomViewsTest {
@@ -139,5 +142,32 @@ public class RoomViewsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, room.findViewById(R.id.top_runway).getVisibility());
         assertEquals("甲 送给 小鹿 玫瑰  一起疯", ((TextView) room.findViewById(R.id.runway_msg_append)).getText().toString());
+    }
+    @Test
+    public void luckyGiftWinShowsThePrize() {
+        ZhongJiangJson.ContextEntity win = new ZhongJiangJson.ContextEntity();
+        win.setNickname("甲");
+        win.setGoodsName("幸运星");
+        win.setMultiple(10);
+        win.setPrizeCoin(500);
+        EventBus.getDefault().post(new ZhongjiangEvent(win));
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow prize = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(prize.isShowing());
+        assertEquals("恭喜甲送出幸运星中奖10倍，获得500氧币",
+                ((TextView) prize.getContentView().findViewById(R.id.value)).getText().toString());
+    }
+
+    @Test
+    public void audienceTabListsTheRoom() throws Exception {
+        await(() -> {
+            synchronized (server.state) {
+                return server.state.program(60001).audience.contains(10001);
+            }
+        });
+        room.findViewById(R.id.tab3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final AudienceView list = (AudienceView) room.findViewById(R.id.audice_list);
+        await(() -> list.getAdapter().getCount() == 1);
     }
 }
