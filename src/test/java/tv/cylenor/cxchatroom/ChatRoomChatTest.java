@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import tv.chengxing.cxchatclient.CxChatClient;
@@ -65,6 +66,7 @@ public class ChatRoomChatTest {
     private StubServer server;
     private String sessionId;
     private CxChatRoomActivity room;
+    private ActivityController<CxChatRoomActivity> controller;
 
     /** A guest in ROOM on the chat client alone; it records the chat lines it gets. */
     private class Guest {
@@ -124,7 +126,7 @@ public class ChatRoomChatTest {
             public void onFailed() { }
         }, RuntimeEnvironment.getApplication());
         await(() -> entered[0]);
-        room = Robolectric.buildActivity(CxChatRoomActivity.class).setup().get();
+        room = (controller = Robolectric.buildActivity(CxChatRoomActivity.class).setup()).get();
         await(() -> room.getPubChatView().getAdapter() != null && room.getPriChatView().getAdapter() != null
                 && inRoom(programId, USER));
     }
@@ -181,6 +183,15 @@ public class ChatRoomChatTest {
         server.chat.operate(ROOM, USER, ChatServer.KICK);
         await(() -> room.isFinishing());
         assertFalse(inRoom(ROOM, USER));
+    }
+
+    @Test
+    public void backLeavesTheRoomAndClosesItsSocket() throws Exception {
+        enter(ROOM);
+        room.onBackPressed();
+        assertTrue(room.isFinishing());
+        controller.pause().stop().destroy();
+        await(() -> !inRoom(ROOM, USER));
     }
 
     @Test
