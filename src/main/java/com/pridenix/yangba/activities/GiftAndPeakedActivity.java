@@ -241,7 +241,7 @@ public class GiftAndPeakedActivity extends BaseActivity implements View.OnClickL
     @Override public void onClick(View view) {
         switch (view.getId()) {
 
-            case R.id.btn_back:
+            case R.id.back:
                 finish();
                 break;
             // setCurrentItem also fires onPageSelected when the page changes, which repeats these

@@ -1,11 +1,13 @@
 package com.pridenix.yangba.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.pridenix.yangba.R;
 import com.pridenix.yangba.ServerTest;
 import com.pridenix.yangba.activities.FengYunActivity;
 import com.pridenix.yangba.activities.GiftAndPeakedActivity;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import yangba.stub.State;
 
-/** J19 风云榜 and J20 the gift list, ranked by the server from the gifts sent this week. */
+/** J19 风云榜 and J20 the gift list (its back icon leaves), ranked by the server from the gifts sent this week. */
 @RunWith(RobolectricTestRunner.class)
 public class TopListsTest extends ServerTest {
 
@@ -67,5 +69,7 @@ public class TopListsTest extends ServerTest {
         assertEquals("玫瑰", received.gifts.get(2).getRankTargetData().getGoodsName());
         assertEquals(20001, received.gifts.get(3).getTopUser().getUserId());
         assertEquals(5, received.gifts.get(3).getTopUser().getCount());
+        a.findViewById(R.id.back).performClick();
+        assertTrue(a.isFinishing());
     }
 }
