@@ -30,7 +30,7 @@ public class PriChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
 
-    private void addMsg(FillHolderMessage msg) {
+    void addMsg(FillHolderMessage msg) {
         messageList.add(msg);
         // Notifies only the appended position. The item count already includes the new message
         // when the view checks for the bottom.

@@ -37,8 +37,17 @@ public class PriChatView extends RecyclerView {
         mContext = context;
         setHasFixedSize(false);
         setLayoutManager(new LinearLayoutManager(context));
-        adapter = new PriChatAdapter(this);
+        adapter = createAdapter();
         setAdapter(adapter);
+    }
+
+    PriChatAdapter createAdapter() {
+        return new PriChatAdapter(this);
+    }
+
+    /** The room tab that shows this list. */
+    int tabIndex() {
+        return 1;
     }
 
     public void doBottomTask(final ToScrollCallBack callBack) {
@@ -102,11 +111,11 @@ public class PriChatView extends RecyclerView {
     }
 
     /**
-     * Follows new messages only while tab 1 is current and the view was near the bottom. The
+     * Follows new messages only while its tab is current and the view was near the bottom. The
      * one-item tolerance allows for the message just inserted.
      */
     public void scrollToBottomWhenNot() {
-        if (((IChatRoom) mContext).getCurrentTabIndex() != 1)
+        if (((IChatRoom) mContext).getCurrentTabIndex() != tabIndex())
             Log.i("test", "没有在私聊列表");
         else {
             doBottomTask(new ToScrollCallBack() {

@@ -5,70 +5,32 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import de.greenrobot.event.EventBus;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import tv.cylenor.cxchatroom.R;
+import tv.cylenor.cxchatroom.messages.events.UpdatePriChatEvent;
 import tv.cylenor.cxchatroom.messages.events.UpdatePubChatEvent;
-import tv.cylenor.cxchatroom.messages.messages.FillHolderMessage;
 
 /**
- * Registers on the default EventBus when constructed. unRegister must be called, or the bus keeps
- * this adapter and its PubChatView reachable.
+ * The public list's adapter: PriChatAdapter's list, fed by UpdatePubChatEvent in place of
+ * UpdatePriChatEvent, with royal welcome lines (holder type 2) beside the text lines.
  */
-public class PubChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    List<FillHolderMessage> messageList = new ArrayList<>();
-    private PubChatView pubChatView;
-
+public class PubChatAdapter extends PriChatAdapter {
 
     public PubChatAdapter(PubChatView pubChatView) {
-        EventBus.getDefault().register(this);
-        this.pubChatView = pubChatView;
+        super(pubChatView);
     }
-
-
-    private void addMsg(FillHolderMessage msg) {
-        messageList.add(msg);
-        // Notifies only the appended position. The item count already includes the new message
-        // when the view checks for the bottom.
-        notifyItemInserted(messageList.size() - 1);
-        pubChatView.invalidate();
-        pubChatView.scrollToBottomWhenNot();
-    }
-
-    @Override
-    public int getItemCount() {
-        return messageList.size();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return messageList.get(position).getHolderType();
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (messageList.get(position) != null)
-            messageList.get(position).fillHolder(holder);
-    }
-
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int controllerType) {
-
-        RecyclerView.ViewHolder holder = null;
-        // 1: a text line; 2: a royal welcome with its car
-        if (controllerType == 1) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_textview_item, parent, false);
-            holder = new SingleTextViewHolder(view);
-        } else if (controllerType == 2) {
+        if (controllerType == 2) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.guizu_welcome_item, parent, false);
-            holder = new GuizuWelComeHolder(view);
+            return new GuizuWelComeHolder(view);
         }
-        return holder;
+        return super.onCreateViewHolder(parent, controllerType);
+    }
+
+    /** Private lines are not for the public list (EventBus calls only this override). */
+    @Override
+    public void onEventMainThread(UpdatePriChatEvent event) {
     }
 
     /**
@@ -78,10 +40,4 @@ public class PubChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onEventMainThread(UpdatePubChatEvent event) {
         addMsg(event.getMessage());
     }
-
-    public void unRegister() {
-        EventBus.getDefault().unregister(this);
-    }
-
-
 }
