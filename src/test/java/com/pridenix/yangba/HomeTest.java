@@ -2,6 +2,10 @@ package com.pridenix.yangba;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.pridenix.yangba.data.UserVo;
 import com.pridenix.yangba.manager.UserInfoManager;
@@ -10,10 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
 
-/** J04 the saved session checked at start: kept (J60 the accumulated time follows) or expired (J03 follows). */
+/** J04 the saved session checked at start: kept (J60 the accumulated time follows) or expired (J03 follows); J57 the network notice. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ServerTest {
 
@@ -37,5 +43,14 @@ public class HomeTest extends ServerTest {
         waitForToast("登录状态已过期 请重新登录");
         waitFor(() -> UserInfoManager.getUid() != 0);
         assertEquals("VISITOR", server.state.users.get(UserInfoManager.getUid()).userType);
+    }
+
+    @Test
+    public void lostNetworkIsToldOnTheHomeScreen() {
+        Robolectric.setupActivity(MainActivity.class);
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> ShadowToast.showedToast("您的网络好像有问题，请检查网络设置"));
     }
 }

@@ -12,6 +12,7 @@ import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -29,10 +30,14 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
-        // Screens of earlier tests stay registered on the EventBus; each test starts with a new one.
+        // Screens of earlier tests stay registered on the EventBus; each test starts with a new one,
+        // which the app joins as it joined the first at its start.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        if (RuntimeEnvironment.getApplication() instanceof ChengXingApplication) {
+            EventBus.getDefault().register(RuntimeEnvironment.getApplication());
+        }
         server = StubServer.start();
     }
 

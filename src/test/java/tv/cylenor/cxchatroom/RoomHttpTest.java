@@ -5,19 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.pridenix.yangba.ServerTest;
+import com.pridenix.yangba.activities.LoginActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,7 +44,7 @@ import tv.cylenor.cxchatroom.views.ShouHuPop;
 import yangba.stub.State;
 import yangba.stub.StubServer;
 
-/** The chat room's HTTP layer and its paid actions against the server stand-in. */
+/** The chat room's HTTP layer, its paid actions and its re-opening after a login (J55) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomHttpTest extends ServerTest {
     private ActivityController<CxChatRoomActivity> room;
@@ -182,5 +186,19 @@ public class RoomHttpTest extends ServerTest {
         assertEquals("开通守护成功！", toastAfter(pop.getContentView().findViewById(R.id.but)));
         assertEquals(1000, user.coin);
         assertTrue(server.state.isGuard(user));
+    }
+
+    @Test
+    public void loginInTheRoomReopensIt() {
+        CxChatRoomActivity open = openRoom(60001, 0);
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(com.pridenix.yangba.R.id.txt_account)).setText("yangba");
+        ((EditText) login.findViewById(com.pridenix.yangba.R.id.txt_password)).setText("123456");
+        login.findViewById(com.pridenix.yangba.R.id.btn_login).performClick();
+        waitFor(open::isFinishing);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CxChatRoomActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(60001, ChatRoomInfo.getProgramId());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import yangba.stub.State;
 
-/** J33 buy VIP, J34 pick the recommending anchor, J38 the balance-too-low prompt. */
+/** J33 buy VIP, J34 pick the recommending anchor, J38 the balance-too-low prompt, J36 the guard perks page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest extends ServerTest {
 
@@ -74,5 +75,20 @@ public class ShopTest extends ServerTest {
         assertFalse(server.state.isVip(poor));
         prompt.findViewById(R.id.sure).performClick();
         assertEquals(PayChannelActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void guardPageListsTenPerksAndShowsBackToTopOnceScrolled() {
+        signIn(10001);
+        shop = Robolectric.setupActivity(ShopActivity.class);
+        shop.findViewById(R.id.shop_tab_shouhu).performClick();
+        waitFor(() -> shop.findViewById(R.id.list_view) != null);
+        ListView list = shop.findViewById(R.id.list_view);
+        View backToTop = shop.findViewById(R.id.back_ll);
+        // two header rows and the tip footer around the perks
+        assertEquals(13, list.getCount());
+        assertEquals(View.GONE, backToTop.getVisibility());
+        list.setSelection(5);
+        waitFor(() -> backToTop.getVisibility() == View.VISIBLE);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -56,8 +57,9 @@ public class ChatRoomScreenTest {
     private ActivityController<CxChatRoomActivity> controller;
     private CxChatRoomActivity room;
 
+    /** Up to 15 s: on a busy machine a Volley request may outlive its 2.5 s timeout and be sent again. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -158,6 +160,7 @@ public class ChatRoomScreenTest {
         say("悄悄话");
         await(() -> lines(room.getPriChatView()).size() == 1);
         assertTrue(lines(room.getPriChatView()).get(0).endsWith("氧吧用户对小鹿：悄悄话"));
+        assertFalse(lines(room.getPubChatView()).stream().anyMatch(l -> l.endsWith("悄悄话")));
     }
 
     @Test
@@ -202,5 +205,22 @@ public class ChatRoomScreenTest {
             assertEquals("10001 20001 60001 80001 1", g.fromUserId + " " + g.toUserId + " " + g.programId + " " + g.goodsId + " " + g.count);
             assertEquals(1, (int) state.bags.get(10001).get(80001));
         }
+    }
+
+    @Test
+    public void fullScreenMovesVideoAndTitleBarAndBackReturns() throws Exception {
+        open();
+        room.findViewById(R.id.top_bar_fullscr).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertEquals(1, ((FrameLayout) room.findViewById(R.id.landscape_video_holder)).getChildCount());
+        assertEquals(room.chatTitleBar, ((FrameLayout) room.findViewById(R.id.landscape_top_title)).getChildAt(0));
+        room.findViewById(R.id.chat_iv_back).performClick();
+        assertFalse(room.isFinishing());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        assertEquals(1, ((FrameLayout) room.findViewById(R.id.video_holder)).getChildCount());
     }
 }

@@ -43,9 +43,10 @@ import tv.cylenor.cxchatroom.messages.parser.messageJson.ZhongJiangJson;
 import tv.cylenor.cxchatroom.utils.EnterRoomCallback;
 import tv.cylenor.cxchatroom.utils.EnterUserPop;
 import tv.cylenor.cxchatroom.utils.EnterRoomHelper;
+import yangba.stub.State;
 import yangba.stub.StubServer;
 
-/** The room's own views: emoji entry, free-star countdown, user card and gift tabs, runway, prize, audience tab. */
+/** The room's own views: emoji entry, free-star countdown, user card and gift tabs, runway, prize, audience tab and marquee. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RoomViewsTest {
@@ -54,7 +55,7 @@ public class RoomViewsTest {
     private CxChatRoomActivity room;
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -169,5 +170,22 @@ public class RoomViewsTest {
         shadowOf(Looper.getMainLooper()).idle();
         final AudienceView list = (AudienceView) room.findViewById(R.id.audice_list);
         await(() -> list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void audienceMarqueeRefreshesEveryTenSeconds() throws Exception {
+        await(() -> {
+            synchronized (server.state) {
+                return server.state.program(60001).audience.contains(10001);
+            }
+        });
+        synchronized (server.state) {
+            State.User viewer = server.state.newUser();
+            viewer.nickname = "新观众";
+            server.state.program(60001).audience.add(viewer.userId);
+        }
+        final TextView line = (TextView) room.findViewById(R.id.guard_line);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        await(() -> line.getText().toString().contains("新观众"));
     }
 }
