@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -15,10 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
 
-/** J01-J03, J11: the app starts from the manifest as a visitor, its tabs open and the live tab fills. */
+/** J01-J03, J11: the app starts from the manifest as a visitor, its tabs open, the live tab fills and back warns first. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends ServerTest {
 
@@ -40,6 +42,10 @@ public class AppStartTest extends ServerTest {
         tabs.setCurrentTab(2);
         assertEquals("我的", title.getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.visitor_scroll_view).getVisibility());
+        // a first back press only tells how to leave (a second one within 2 s ends the process)
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals("再按一次退出~", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
         // Its fragments leave EventBus, which outlives the test.
         controller.pause().stop().destroy();
     }
