@@ -190,8 +190,13 @@ public class AppApi extends Routes {
         return Map.of("isLogout", state.sessions.remove(str(f, "sessionId")) != null ? 1 : 0);
     }
 
+    /** A visitor has no profile: his id is answered as an unknown one. */
     public Object getUserInfo(Map<String, String> f) {
-        return userVo(state.user(num(f, "userId")), null);
+        State.User u = state.user(num(f, "userId"));
+        if ("VISITOR".equals(u.userType)) {
+            throw new State.Fail(-1, "用户不存在");
+        }
+        return userVo(u, null);
     }
 
     public Object modifyAvatar(Map<String, String> f) {
@@ -302,6 +307,8 @@ public class AppApi extends Routes {
         for (int id : state.follows.getOrDefault(u.userId, Set.of())) {
             followed.add(state.programs.get(id));
         }
+        // live ones first: the follow tab puts a header where the live state changes
+        followed.sort(Comparator.comparing(p -> !p.live));
         JSONObject j = new JSONObject(true);
         j.put("list", shows(followed, (Math.max(1, num(f, "page")) - 1) * FOLLOW_PAGE, FOLLOW_PAGE));
         j.put("totalCount", followed.size());

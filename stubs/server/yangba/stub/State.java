@@ -78,7 +78,7 @@ public class State {
     public final Map<Integer, Map<Integer, Integer>> bags = new HashMap<>();
     public final List<Gift> gifts = new ArrayList<>();
     public final List<Order> orders = new ArrayList<>();
-    /** Uploaded files (avatars) by path under the server's address. */
+    /** Uploaded files (avatars) and the seed's pages, by path under the server's address. */
     public final Map<String, byte[]> files = new HashMap<>();
     /** Told of every room event: the program id and the event (ChatServer passes it to the room). */
     public BiConsumer<Integer, JSONObject> roomListener;
@@ -114,6 +114,7 @@ public class State {
         for (Object o : seed.getJSONArray("users")) {
             seedUser((JSONObject) o);
         }
+        seed.getJSONObject("pages").forEach((path, page) -> files.put(path, page.toString().getBytes(StandardCharsets.UTF_8)));
     }
 
     private User seedUser(JSONObject j) {

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the app's servers: one process that serves the app's HTTP calls (/app/, AppApi) and
  * the chat room's (/room/, RoomApi) on 127.0.0.1 and the port of the server_url setting
- * (src/main/res/values/settings.xml), and the chat (ChatServer, 127.0.0.1, any free port), from a
+ * (src/main/res/values/settings.xml), its files (avatars, pages) and the chat (ChatServer, 127.0.0.1, any free port), from a
  * State seeded by stubs/server/seed.json. Tests start it in-process; main runs it until stopped.
  * Run from the repository root.
  */
@@ -30,7 +30,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/app/", new AppApi(state));
         http.createContext("/room/", new RoomApi(state));
-        http.createContext("/avatar/", ex -> {
+        http.createContext("/", ex -> {
             byte[] file;
             synchronized (state) {
                 file = state.files.get(ex.getRequestURI().getPath().substring(1));

@@ -49,4 +49,17 @@ public class AppStartTest extends ServerTest {
         // Its fragments leave EventBus, which outlives the test.
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void guestBackOnHomeStaysAGuest() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> UserInfoManager.getUid() != 0);
+        // back from another screen: the 我的 tab asks for the profile of the visitor's id
+        controller.pause().resume();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertFalse(UserInfoManager.isLogin());
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.visitor_scroll_view).getVisibility());
+        controller.pause().stop().destroy();
+    }
 }

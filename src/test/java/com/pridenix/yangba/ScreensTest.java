@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -46,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
 import tv.cylenor.cxchatroom.bridge.StartActivityBridge;
@@ -77,6 +80,8 @@ public class ScreensTest extends ServerTest {
     @Test
     public void recentListsTheWatchedRoomsNewestFirst() {
         signIn(10001);
+        RecentActivity none = Robolectric.buildActivity(RecentActivity.class).setup().get();
+        assertEquals(View.VISIBLE, none.findViewById(R.id.empty).getVisibility());
         EnvironmentBridge.getUserInfoBridge().addViewHistory(60002);
         EnvironmentBridge.getUserInfoBridge().addViewHistory(60001);
         RecentActivity recent = Robolectric.buildActivity(RecentActivity.class).setup().get();
@@ -94,7 +99,11 @@ public class ScreensTest extends ServerTest {
         waitFor(() -> price.getText().toString().equals("3000氧币/月"));
         shop.findViewById(R.id.tv_send).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((EditText) pop.getContentView().findViewById(R.id.send_to_id)).setText("20001");
+        EditText toId = pop.getContentView().findViewById(R.id.send_to_id);
+        toId.setText("12345678901");
+        pop.getContentView().findViewById(R.id.but).performClick();
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+        toId.setText("20001");
         pop.getContentView().findViewById(R.id.but).performClick();
         waitFor(() -> !pop.isShowing());
         assertEquals("赠送VIP成功！", ShadowToast.getTextOfLatestToast());
@@ -162,7 +171,7 @@ public class ScreensTest extends ServerTest {
     }
 
     @Test
-    public void homeWebBannerOpensItsPage() {
+    public void homeWebBannerOpensItsPage() throws Exception {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         ViewGroup banners = home.get().findViewById(R.id.banner_container);
         waitFor(() -> banners.getChildCount() > 0);
@@ -173,6 +182,7 @@ public class ScreensTest extends ServerTest {
         home.pause().stop().destroy();
         WebLoadActivity web = Robolectric.buildActivity(WebLoadActivity.class, intent).setup().get();
         assertEquals(server.state.url("web/activity.html"), shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(200, ((HttpURLConnection) new URL(server.state.url("web/activity.html")).openConnection()).getResponseCode());
     }
 
     @Test

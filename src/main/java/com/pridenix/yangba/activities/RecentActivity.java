@@ -74,6 +74,7 @@ public class RecentActivity extends BaseActivity {
             }
         }
         String[] ids = record.isEmpty() ? new String[0] : record.split(",");
+        emptyView.setVisibility(ids.length == 0 ? View.VISIBLE : View.GONE);
         final ProgramVo[] found = new ProgramVo[ids.length];
         for (int i = 0; i < ids.length; i++) {
             final int index = i;

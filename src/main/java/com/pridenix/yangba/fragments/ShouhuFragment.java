@@ -52,6 +52,12 @@ public class ShouhuFragment extends BaseFragment {
         headerIcon = (ImageView) headerIconView.findViewById(R.id.icon);
         tipText = (TextView) footerView.findViewById(R.id.tip);
         backToTopLayout = (RelativeLayout)root.findViewById(R.id.back_ll);
+        backToTopLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listView.setSelection(0);
+            }
+        });
 
         tipText.setText("*部分守护效果在电脑端才能完整体验\n更多守护功能即将上线！");
         headerIcon.setImageResource(2130837628);

@@ -37,14 +37,17 @@ public class ListsTest extends ServerTest {
     @Test
     public void followTabShowsFollowedRoom() {
         signIn(10001);
+        // an offline room followed before a live one: live ones come first, as the tab's headers need
+        server.state.follow(10001, 60004, true);
         server.state.follow(10001, 60003, true);
         MainActivity a = Robolectric.setupActivity(MainActivity.class);
         AttentionFragment f = (AttentionFragment) a.getSupportFragmentManager().findFragmentById(R.id.tabhost_followed);
-        waitFor(() -> f.programs.size() > 1);
+        waitFor(() -> f.programs.size() > 2);
         ProgramVo first = f.programs.get(0);
         assertEquals(60003, first.getProgramId());
         assertTrue(first.isSubscribed());
-        assertFalse(f.programs.get(1).isSubscribed());
+        assertEquals(60004, f.programs.get(1).getProgramId());
+        assertFalse(f.programs.get(2).isSubscribed());
     }
 
     @Test

@@ -90,5 +90,8 @@ public class ShopTest extends ServerTest {
         assertEquals(View.GONE, backToTop.getVisibility());
         list.setSelection(5);
         waitFor(() -> backToTop.getVisibility() == View.VISIBLE);
+        backToTop.performClick();
+        waitFor(() -> backToTop.getVisibility() == View.GONE);
+        assertEquals(0, list.getFirstVisiblePosition());
     }
 }

@@ -74,7 +74,15 @@ public class SendVipPop extends PopupWindow implements OnClickListener {
             Toast.makeText(context, "请输入对方的账号ID", Toast.LENGTH_SHORT).show();
             return;
         }
-        HttpApi.mallBuy(context, UserInfoManager.getUid(), goodsId, priceId, Integer.parseInt(toId), anchorId, new NodataJsonHttpResponseHandler() {
+        int to;
+        try {
+            to = Integer.parseInt(toId);
+        } catch (NumberFormatException e) {
+            // longer than any user's ID
+            Toast.makeText(context, "用户不存在", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        HttpApi.mallBuy(context, UserInfoManager.getUid(), goodsId, priceId, to, anchorId, new NodataJsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String s) {
                 Toast.makeText(context, "赠送VIP失败，请稍后再试！", Toast.LENGTH_SHORT).show();
