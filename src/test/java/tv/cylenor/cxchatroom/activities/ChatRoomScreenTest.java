@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -141,6 +142,27 @@ public class ChatRoomScreenTest {
         assertEquals(4, room.viewpager.getAdapter().getCount());
         say("大家好");
         await(() -> lines(room.getPubChatView()).stream().anyMatch(l -> l.endsWith("氧吧用户：大家好")));
+    }
+
+    /** Drawn at 360x640 dp, the video keeps its own height: the tabs and the public chat lie below it, on screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void tabsAndChatShowBelowTheVideo() throws Exception {
+        open();
+        shadowOf(Looper.getMainLooper()).idle();
+        int screen = room.getWindow().getDecorView().getHeight();
+        int videoBottom = top(room.findViewById(R.id.video_holder)) + room.findViewById(R.id.video_holder).getHeight();
+        View tab = room.findViewById(R.id.tab1);
+        View chat = room.getPubChatView();
+        assertTrue(top(tab) >= videoBottom && top(tab) + tab.getHeight() <= screen && tab.getHeight() > 0);
+        assertTrue(top(chat) >= top(tab) + tab.getHeight() && top(chat) + chat.getHeight() <= screen && chat.getHeight() > 0);
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
     }
 
     @Test
