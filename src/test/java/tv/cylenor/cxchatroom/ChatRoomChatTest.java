@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static tv.cylenor.cxchatroom.activities.ChatRoomScreenTest.await;
 
 import android.app.Application;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +25,6 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,9 +40,9 @@ import tv.chengxing.cxchatclient.CxChatClient;
 import tv.chengxing.cxchatclient.CxSocketFactory;
 import tv.chengxing.cxchatclient.IConnectCallback;
 import tv.chengxing.cxchatclient.ServerAddr;
+import tv.cylenor.cxchatroom.activities.ChatRoomScreenTest;
 import tv.cylenor.cxchatroom.activities.CxChatRoomActivity;
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
-import tv.cylenor.cxchatroom.bridge.UserInfoBridge;
 import tv.cylenor.cxchatroom.messages.messages.outMsg.ChatOutMsg;
 import tv.cylenor.cxchatroom.messages.messages.outMsg.LoginMessage;
 import tv.cylenor.cxchatroom.messages.parser.strAvg;
@@ -106,16 +104,7 @@ public class ChatRoomChatTest {
         synchronized (server.state) {
             sessionId = server.state.newSession(server.state.users.get(USER));
         }
-        EnvironmentBridge.setUserInfoBridge(new UserInfoBridge() {
-            public boolean isLogin() { return true; }
-            public int getUserId() { return USER; }
-            public String getNickName() { return "氧吧用户"; }
-            public String getSessionId() { return sessionId; }
-            public boolean isVip() { return false; }
-            public void addViewHistory(int programId) { }
-            public void loginAction() { }
-            public void mineRechargeAccountAction() { }
-        });
+        EnvironmentBridge.setUserInfoBridge(new ChatRoomScreenTest.User(sessionId));
         ChatRoomHttpApi.setmContext(RuntimeEnvironment.getApplication());
     }
 
@@ -134,14 +123,6 @@ public class ChatRoomChatTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("not in time", done.getAsBoolean());
     }
 
     private boolean inRoom(int programId, int userId) {

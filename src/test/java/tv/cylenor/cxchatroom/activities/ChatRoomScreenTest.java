@@ -59,7 +59,7 @@ public class ChatRoomScreenTest {
     private CxChatRoomActivity room;
 
     /** Up to 15 s: on a busy machine a Volley request may outlive its 2.5 s timeout and be sent again. */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -67,9 +67,10 @@ public class ChatRoomScreenTest {
         assertTrue("not in time", done.getAsBoolean());
     }
 
-    static class User implements UserInfoBridge {
+    /** The signed-in user 10001 as the host app hands it to the room. */
+    public static class User implements UserInfoBridge {
         final String sessionId;
-        User(String sessionId) { this.sessionId = sessionId; }
+        public User(String sessionId) { this.sessionId = sessionId; }
         public boolean isLogin() { return true; }
         public int getUserId() { return 10001; }
         public String getNickName() { return "氧吧用户"; }

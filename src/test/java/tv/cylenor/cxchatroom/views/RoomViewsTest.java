@@ -3,6 +3,7 @@ package tv.cylenor.cxchatroom.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.cylenor.cxchatroom.activities.ChatRoomScreenTest.await;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -29,12 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import tv.cylenor.cxchatroom.R;
+import tv.cylenor.cxchatroom.activities.ChatRoomScreenTest;
 import tv.cylenor.cxchatroom.activities.CxChatRoomActivity;
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
-import tv.cylenor.cxchatroom.bridge.UserInfoBridge;
 import tv.cylenor.cxchatroom.utils.httpapi.ChatRoomHttpApi;
 import de.greenrobot.event.EventBus;
 import tv.cylenor.cxchatroom.messages.events.RunWayEvent;
@@ -54,14 +54,6 @@ public class RoomViewsTest {
     private ActivityController<CxChatRoomActivity> controller;
     private CxChatRoomActivity room;
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("not in time", done.getAsBoolean());
-    }
-
     @Before
     public void enterRoom() throws Exception {
         server = StubServer.start();
@@ -69,17 +61,7 @@ public class RoomViewsTest {
         synchronized (server.state) {
             session = server.state.newSession(server.state.users.get(10001));
         }
-        // the signed-in user as the host app hands it to the room
-        EnvironmentBridge.setUserInfoBridge(new UserInfoBridge() {
-            public boolean isLogin() { return true; }
-            public int getUserId() { return 10001; }
-            public String getNickName() { return "氧吧用户"; }
-            public String getSessionId() { return session; }
-            public boolean isVip() { return false; }
-            public void addViewHistory(int programId) { }
-            public void loginAction() { }
-            public void mineRechargeAccountAction() { }
-        });
+        EnvironmentBridge.setUserInfoBridge(new ChatRoomScreenTest.User(session));
         ChatRoomHttpApi.setmContext(RuntimeEnvironment.getApplication());
         final List<String> heard = new ArrayList<>();
         new EnterRoomHelper().enterRoom(60001, null, new EnterRoomCallback() {
