@@ -1764,19 +1764,19 @@ public class CxChatRoomActivity extends FragmentActivity implements
 			} else if (num < 66) {
 				start = 5;
 				end = 5;
-			} else if (num < 66) {
+			} else if (num < 99) {
 				start = 8;
 				end = 8;
-			} else if (num < 99) {
+			} else if (num < 520) {
 				start = 13;
 				end = 13;
-			} else if (num < 520) {
+			} else if (num < 999) {
 				start = 18;
 				end = 18;
-			} else if (num < 999) {
+			} else if (num < 1314) {
 				start = 23;
 				end = 23;
-			} else if (num < 1314) {
+			} else if (num < 3344) {
 				start = 27;
 				end = 27;
 			} else {
@@ -1922,6 +1922,11 @@ public class CxChatRoomActivity extends FragmentActivity implements
 			}
 			if (inputStream != null) {
 				frames = FrameParser.pListParse1(inputStream);
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				if (frames != null) {
 					int imageWidth = frames.get(0).sourceSize.w;
 					int imageHeight = frames.get(0).sourceSize.h;
@@ -1949,7 +1954,13 @@ public class CxChatRoomActivity extends FragmentActivity implements
 					renderer.setFPS(10);
 					pListSprite.setOnCompleteSpriteListener(completeSpriteListener);
 					renderer.addMesh(pListSprite);
+				} else {
+					canAni = true;
 				}
+			}
+			// the plist could not be read: the queued gifts go on
+			if (canAni) {
+				doChargeGiftAni();
 			}
 		}
 	}
@@ -1979,6 +1990,7 @@ public class CxChatRoomActivity extends FragmentActivity implements
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				rootLayout.removeView(view);
+				viewList.remove(view);
 				// 当移除最后一个动画时 将canAni设为真
 				// 表明允许下次动画
 				if (viewList.isEmpty()) {

@@ -12,8 +12,10 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -245,5 +247,24 @@ public class ChatRoomScreenTest {
         RuntimeEnvironment.setQualifiers("+port");
         controller.configurationChange();
         assertEquals(1, ((FrameLayout) room.findViewById(R.id.video_holder)).getChildCount());
+    }
+
+    /** Two gifts one after the other: each flies its icon in and away, the second after the first. */
+    @Test
+    public void giftAnimationsPlayOneAfterAnother() throws Exception {
+        open();
+        int before = room.rootLayout.getChildCount();
+        final int[] flown = new int[1];
+        room.rootLayout.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) { if (child instanceof ImageView) flown[0]++; }
+            public void onChildViewRemoved(View parent, View child) { }
+        });
+        for (int n = 1; n <= 2; n++) {
+            synchronized (state) {
+                state.addGift(state.user(10001), state.program(60001), 80002, 1, 0);
+            }
+            final int gifts = n;
+            await(() -> flown[0] == gifts && room.rootLayout.getChildCount() == before);
+        }
     }
 }
