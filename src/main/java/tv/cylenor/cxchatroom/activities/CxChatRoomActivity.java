@@ -1855,7 +1855,9 @@ public class CxChatRoomActivity extends FragmentActivity implements
 								vo.setPlistDownloaded(1);
 								GiftConfigDao.addToDatabase(vo,
 										CxChatRoomActivity.this);
-								doTextureGiftAni(event);
+								if (vo.getPngDownloaded() == 1) {
+									doTextureGiftAni(event);
+								}
 							}
 						},
 						new BaseVolleyErrorListener(CxChatRoomActivity.this) {
@@ -1874,9 +1876,11 @@ public class CxChatRoomActivity extends FragmentActivity implements
 										url.replace("http://", "")
 												.replace("/", ""));
 								vo.setPngDownloaded(1);
-								vo.setPlistDownloaded(0);
 								GiftConfigDao.addToDatabase(vo,
 										CxChatRoomActivity.this);
+								if (vo.getPlistDownloaded() == 1) {
+									doTextureGiftAni(event);
+								}
 							}
 						},
 						new BaseVolleyErrorListener(CxChatRoomActivity.this) {

@@ -33,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -43,9 +45,12 @@ import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
 import tv.cylenor.cxchatroom.bridge.StartActivityBridge;
 import tv.cylenor.cxchatroom.bridge.UserInfoBridge;
 import tv.cylenor.cxchatroom.messages.events.MallSuccessEvent;
+import tv.cylenor.cxchatroom.messages.events.TexturePackerEvent;
 import tv.cylenor.cxchatroom.status.ChatRoomInfo;
+import tv.cylenor.cxchatroom.utils.CommonUtil;
 import tv.cylenor.cxchatroom.utils.EnterRoomCallback;
 import tv.cylenor.cxchatroom.utils.EnterRoomHelper;
+import tv.cylenor.cxchatroom.utils.GiftConfigVo;
 import tv.cylenor.cxchatroom.utils.httpapi.ChatRoomHttpApi;
 import tv.cylenor.cxchatroom.views.SingleTextViewHolder;
 import yangba.stub.State;
@@ -266,5 +271,37 @@ public class ChatRoomScreenTest {
             final int gifts = n;
             await(() -> flown[0] == gifts && room.rootLayout.getChildCount() == before);
         }
+    }
+
+    private static final String PLIST = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><plist version=\"1.0\"><dict>"
+            + "<key>frames</key><dict>"
+            + "<key>a.png</key><dict><key>sourceSize</key><string>{200,100}</string></dict>"
+            + "<key>b.png</key><dict><key>sourceSize</key><string>{200,100}</string></dict>"
+            + "</dict></dict></plist>";
+
+    /**
+     * A sprite gift plays once both its plist and its picture are saved, and its record says so. The chat
+     * stand-in sends no ANIMATION and serves no gift pictures' host, so the event names the stand-in's files.
+     */
+    @Test
+    public void spriteGiftWaitsForItsPicture() throws Exception {
+        open();
+        String base = StubServer.serverUrl();
+        synchronized (state) {
+            state.files.put("anim/1.plist", PLIST.getBytes(StandardCharsets.UTF_8));
+            state.files.put("anim/2.plist", PLIST.getBytes(StandardCharsets.UTF_8));
+            state.files.put("anim/2.png", new byte[] {1, 2, 3});
+        }
+        // the picture is not on the server: the plist alone starts nothing
+        EventBus.getDefault().post(new TexturePackerEvent(1, base + "anim/1.plist", 1, base + "anim/1.png"));
+        File plist = new File(room.getFilesDir(), (base + "anim/1.plist").replace("http://", "").replace("/", ""));
+        await(plist::exists);
+        assertTrue(room.glView == null);
+        EventBus.getDefault().post(new TexturePackerEvent(2, base + "anim/2.plist", 2, base + "anim/2.png"));
+        await(() -> room.glView != null);
+        assertTrue(new File(room.getFilesDir(), (base + "anim/2.png").replace("http://", "").replace("/", "")).exists());
+        List<GiftConfigVo> saved = CommonUtil.readGiftConfig(room);
+        GiftConfigVo last = saved.get(saved.size() - 1);
+        assertEquals("1 1", last.getPlistDownloaded() + " " + last.getPngDownloaded());
     }
 }
