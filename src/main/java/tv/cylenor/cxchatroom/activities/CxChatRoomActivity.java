@@ -1464,7 +1464,7 @@ public class CxChatRoomActivity extends FragmentActivity implements
 		Log.d("ijkplayer", "onError what=" + what + ", extra=" + extra);
 		if (what == -10000) {
 			// -541478725: AVERROR_EOF
-			if (extra != -2 && extra != -541478725) {
+			if (extra != -2 && (extra != -541478725 || mIsCompleted)) {
 				if (mIsCompleted && extra == -541478725) {
 					Log.d("ijkplayer",
 							"onError mVideoView reconnect!!!");

@@ -15,7 +15,7 @@ public class PlayerCallback implements IMediaPlayer.OnCompletionListener, IMedia
 
     IChatRoom iChatRoom;
     /**
-     * Never reset, so retries are counted over the whole life of this callback.
+     * Restarts since the stream was last prepared.
      */
     private int retryTime = 0;
 
@@ -67,6 +67,7 @@ public class PlayerCallback implements IMediaPlayer.OnCompletionListener, IMedia
     @Override
     public void onPrepared(IMediaPlayer mp) {
         Log.e("ijkplayer videoview", "onPrepared ");
+        retryTime = 0;
 
         iChatRoom.mGetMainHandler().post(new Runnable() {
             @Override

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -271,6 +272,17 @@ public class ChatRoomScreenTest {
             final int gifts = n;
             await(() -> flown[0] == gifts && room.rootLayout.getChildCount() == before);
         }
+    }
+
+    /** The player ends the stream (end of file after completion): the room plays it again after its delay. */
+    @Test
+    public void endedStreamIsPlayedAgain() throws Exception {
+        open();
+        room.onCompletion(null);
+        room.onError(null, -10000, -541478725);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(View.GONE, room.findViewById(R.id.connecting_pic).getVisibility());
+        assertEquals(View.GONE, room.findViewById(R.id.noshow_pic).getVisibility());
     }
 
     private static final String PLIST = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><plist version=\"1.0\"><dict>"
