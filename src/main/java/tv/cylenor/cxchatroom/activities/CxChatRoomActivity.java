@@ -435,9 +435,9 @@ public class CxChatRoomActivity extends FragmentActivity implements
 
 						@Override
 						public void success(CombineGiftInfo data) {
-							giftCount = data.getData().getCount();
-							giftCountView.setText(giftCount + "");
 							if (data.getErrno() == 0) {
+								giftCount = data.getData().getCount();
+								giftCountView.setText(giftCount + "");
 								if (giftCount > 0) {
 									freeGoodId = data.getData()
 											.getGiftInfo().getId();

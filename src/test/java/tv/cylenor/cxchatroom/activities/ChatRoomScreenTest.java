@@ -111,8 +111,16 @@ public class ChatRoomScreenTest {
         }
     }
 
-    /** Enters as the live list does (EnterRoomHelper), then opens the screen and waits for its entry info. */
+    /** Enters, then opens the screen and waits for its entry info. */
     private void open() throws Exception {
+        enter();
+        controller = Robolectric.buildActivity(CxChatRoomActivity.class).setup();
+        room = controller.get();
+        await(() -> room.maxCount == 10 && room.chatRoomPresenter.isChatConnected());
+    }
+
+    /** Enters room 60001 as the live list does (EnterRoomHelper). */
+    private static void enter() throws Exception {
         Activity from = Robolectric.setupActivity(Activity.class);
         final List<String> heard = new ArrayList<>();
         new EnterRoomHelper().enterRoom(60001, null, new EnterRoomCallback() {
@@ -121,9 +129,6 @@ public class ChatRoomScreenTest {
         }, from);
         await(() -> heard.size() == 1);
         assertEquals("ok", heard.get(0));
-        controller = Robolectric.buildActivity(CxChatRoomActivity.class).setup();
-        room = controller.get();
-        await(() -> room.maxCount == 10 && room.chatRoomPresenter.isChatConnected());
     }
 
     private static List<String> lines(RecyclerView list) {
@@ -283,6 +288,18 @@ public class ChatRoomScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals(View.GONE, room.findViewById(R.id.connecting_pic).getVisibility());
         assertEquals(View.GONE, room.findViewById(R.id.noshow_pic).getVisibility());
+    }
+
+    /** A session the server no longer knows: the free-star count is refused with its word, and the room stays. */
+    @Test
+    public void refusedStarCountShowsTheServersWord() throws Exception {
+        EnvironmentBridge.setUserInfoBridge(new User("gone"));
+        enter();
+        controller = Robolectric.buildActivity(CxChatRoomActivity.class).setup();
+        room = controller.get();
+        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(room.isFinishing());
+        assertEquals(0, room.giftCount);
     }
 
     private static final String PLIST = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><plist version=\"1.0\"><dict>"
