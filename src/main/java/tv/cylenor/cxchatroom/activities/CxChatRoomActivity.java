@@ -1390,7 +1390,6 @@ public class CxChatRoomActivity extends FragmentActivity implements
 		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = powerManager.newWakeLock(
 				PowerManager.FULL_WAKE_LOCK, "My Lock");
-		wakeLock.acquire();
 		inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		EventBus.getDefault().register(this);
 		initTab();
@@ -1434,6 +1433,18 @@ public class CxChatRoomActivity extends FragmentActivity implements
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		wakeLock.acquire();
+	}
+
+	@Override
+	protected void onStop() {
+		wakeLock.release();
+		super.onStop();
+	}
+
+	@Override
 	protected void onDestroy() {
 		if (getPrizePop != null && getPrizePop.isShowing()) {
 			getPrizePop.disMiss();
@@ -1452,7 +1463,6 @@ public class CxChatRoomActivity extends FragmentActivity implements
 		if (clearBroadcastJob != null) {
 			mainHandler.removeCallbacks(clearBroadcastJob);
 		}
-		wakeLock.release();
 		unregisterReceiver(receiver);
 
 		super.onDestroy();

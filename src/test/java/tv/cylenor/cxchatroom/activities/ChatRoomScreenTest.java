@@ -302,6 +302,17 @@ public class ChatRoomScreenTest {
         assertEquals(0, room.giftCount);
     }
 
+    /** The screen stays on only while the room is in front. */
+    @Test
+    public void wakeLockIsHeldOnlyWhileTheRoomShows() throws Exception {
+        open();
+        assertTrue(room.wakeLock.isHeld());
+        controller.pause().stop();
+        assertFalse(room.wakeLock.isHeld());
+        controller.start().resume();
+        assertTrue(room.wakeLock.isHeld());
+    }
+
     private static final String PLIST = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><plist version=\"1.0\"><dict>"
             + "<key>frames</key><dict>"
             + "<key>a.png</key><dict><key>sourceSize</key><string>{200,100}</string></dict>"
