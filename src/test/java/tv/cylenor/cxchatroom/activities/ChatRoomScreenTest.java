@@ -103,12 +103,16 @@ public class ChatRoomScreenTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         try {
             if (controller != null) controller.destroy();
         } finally {
             server.stop();
         }
+        // Chat events that came after the test's last idle are delivered now: the main looper's reset
+        // would drop their message, and EventBus would then deliver none from other threads in later tests.
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Enters, then opens the screen and waits for its entry info. */
