@@ -34,15 +34,15 @@ public class PriChatFragment extends BaseFragment implements IChatRoom{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Registered once per fragment, matching the unregister in onDestroy, so events keep
+        // arriving while the fragment exists, even without a view, and a rebuilt view does not
+        // register it twice.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_pri_chat,container,false);
-        // The matching unregister is in onDestroy, not onDestroyView, so events keep arriving
-        // while the fragment exists, even without a view.
-        EventBus.getDefault().register(this);
         // The cast assumes pri_chat_view in fragment_pri_chat is a PriChatView; any other view
         // type there throws ClassCastException.
         priChatView = (PriChatView)view.findViewById(R.id.pri_chat_view);

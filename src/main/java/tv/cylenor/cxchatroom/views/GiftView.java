@@ -179,12 +179,15 @@ public class GiftView extends LinearLayout {
     }
 
     /**
-     * Only a logged-in user starts the request, and callback runs only from its handler.
+     * Only a logged-in user starts the request, and callback runs from its handler; without a
+     * login there is no bag tab and callback runs at once.
      */
     public void getUserCombineGift(final GiftView$OnComplete callback) {
         if (EnvironmentBridge.getUserInfoBridge().isLogin()) {
             ChatRoomHttpApi.getUserCombineGift(EnvironmentBridge.getUserInfoBridge().getUserId(),
                     new CombineGiftHandler(this, CombineGiftInfo.class, callback));
+        } else {
+            callback.onComplete();
         }
     }
 

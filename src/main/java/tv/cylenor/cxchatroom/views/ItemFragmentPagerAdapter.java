@@ -41,6 +41,13 @@ public class ItemFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        // The base adapter finds an existing page by this id; one per fragment, not per position,
+        // so a fragment put in the list in place of another is shown in its place.
+        return list.get(position).hashCode();
+    }
+
+    @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE marks every page as changed, so notifyDataSetChanged rebuilds pages from
         // the current list.

@@ -54,7 +54,7 @@ public class LongPressImageView extends ImageView {
                 if (onClickPerform != null)
                     onClickPerform.onClick();
                 // Reschedules itself, so the repeat continues until removeCallbacks runs on
-                // ACTION_UP or on a move past TOUCH_SLOP.
+                // ACTION_UP, on ACTION_CANCEL or on a move past TOUCH_SLOP.
                 timerHandler.postDelayed(mLongPressRunnable, DELAY);
             }
         };
@@ -90,6 +90,10 @@ public class LongPressImageView extends ImageView {
                 Log.d(TAG, "onTouch ACTION_UP");
                 if (!isMoved && onClickPerform != null)
                     onClickPerform.onClick();
+                timerHandler.removeCallbacks(mLongPressRunnable);
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A parent took the press over: repeats stop and no click is given.
                 timerHandler.removeCallbacks(mLongPressRunnable);
                 break;
             default:

@@ -8,6 +8,11 @@ import static tv.cylenor.cxchatroom.activities.ChatRoomScreenTest.await;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ViewAnimator;
@@ -35,6 +40,10 @@ import tv.cylenor.cxchatroom.R;
 import tv.cylenor.cxchatroom.activities.ChatRoomScreenTest;
 import tv.cylenor.cxchatroom.activities.CxChatRoomActivity;
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
+import tv.cylenor.cxchatroom.fragment.BaseFragment;
+import tv.cylenor.cxchatroom.fragment.PriChatFragment;
+import tv.cylenor.cxchatroom.fragment.PubChatFragment;
+import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo;
 import tv.cylenor.cxchatroom.utils.httpapi.ChatRoomHttpApi;
 import de.greenrobot.event.EventBus;
 import tv.cylenor.cxchatroom.messages.events.RunWayEvent;
@@ -169,5 +178,63 @@ public class RoomViewsTest {
         final TextView line = (TextView) room.findViewById(R.id.guard_line);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         await(() -> line.getText().toString().contains("新观众"));
+    }
+
+    /** A chat page whose view is taken down and built again, as when it leaves and rejoins its pager, comes back. */
+    @Test
+    public void chatPagesBuildTheirViewsAgain() {
+        FragmentManager pages = room.getSupportFragmentManager();
+        for (Fragment page : new ArrayList<>(pages.getFragments())) {
+            if (page instanceof PubChatFragment || page instanceof PriChatFragment) {
+                pages.beginTransaction().detach(page).commitNow();
+                pages.beginTransaction().attach(page).commitNow();
+                assertTrue(page.getView() != null);
+            }
+        }
+    }
+
+    /** A fragment put in the pager's list in place of another is the page shown after the change. */
+    @Test
+    public void pagerShowsTheFragmentNowInItsList() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        ViewPager pager = new ViewPager(host);
+        pager.setId(View.generateViewId());
+        host.setContentView(pager);
+        List<BaseFragment> list = new ArrayList<>(List.of(new BaseFragment()));
+        ItemFragmentPagerAdapter adapter = new ItemFragmentPagerAdapter(host.getSupportFragmentManager(), list);
+        pager.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.get(0).isAdded());
+        list.set(0, new BaseFragment());
+        adapter.notifyDataSetChanged();
+        assertTrue(list.get(0).isAdded());
+    }
+
+    /** Built for a visitor, who has no bag, the gift panel still sets up its gift type tabs. */
+    @Test
+    public void visitorsGiftPanelHasItsTabs() throws Exception {
+        EnvironmentBridge.setUserInfoBridge(new ChatRoomScreenTest.User("") {
+            public boolean isLogin() { return false; }
+        });
+        final GiftView gifts = new GiftView(room, (GiftDetailVo) null);
+        final ViewGroup tabs = (ViewGroup) gifts.findViewById(R.id.tabindicator);
+        await(() -> tabs.getChildCount() == 3);
+        tabs.getChildAt(2).performClick();
+        assertEquals(2, ((ViewAnimator) gifts.findViewById(R.id.tab_content_frame)).getDisplayedChild());
+    }
+
+    /** A held count button whose press a parent takes over (a cancel, no up) stops adding. */
+    @Test
+    public void cancelledHoldStopsRepeating() {
+        final int[] clicks = {0};
+        LongPressImageView add = new LongPressImageView(room);
+        add.setOnClickPerform(() -> clicks[0]++);
+        add.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(650));
+        add.dispatchTouchEvent(MotionEvent.obtain(0, 650, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        int held = clicks[0];
+        assertTrue(held > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(held, clicks[0]);
     }
 }
