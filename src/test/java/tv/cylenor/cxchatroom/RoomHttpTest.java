@@ -201,4 +201,38 @@ public class RoomHttpTest extends ServerTest {
         assertEquals(CxChatRoomActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(60001, ChatRoomInfo.getProgramId());
     }
+
+    @Test
+    public void giftSentFromAPanelClosedBeforeTheAnswerIsReported() {
+        CxChatRoomActivity room = openRoom(60002, 1000);
+        GiftDetailVo$GiftVo vo = JSON.parseObject(server.state.goods(80003).toJSONString(), GiftDetailVo$GiftVo.class);
+        SendGiftView view = new SendGiftView(room, vo);
+        ((ViewGroup) room.findViewById(R.id.gift_view_holder)).addView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        view.findViewById(R.id.send_btn).performClick();
+        room.onBackPressed();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("送礼成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(950, user.coin);
+    }
+
+    /** A room that ends between its entry check and its detail is told as not entered. */
+    @Test
+    public void roomGoneBeforeItsDetailIsNotEntered() throws Exception {
+        final List<String> heard = new ArrayList<>();
+        new EnterRoomHelper().enterRoom(60002, null, new EnterRoomCallback() {
+            public void onSuccess() { heard.add("entered"); }
+            public void onFailed() { heard.add("failed"); }
+        }, Robolectric.setupActivity(Activity.class));
+        // the check is answered while the main looper waits; the room ends before the detail is asked
+        for (int i = 0; i < 1000 && server.state.chatTokens.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        synchronized (server.state) {
+            assertTrue(server.state.programs.remove(60002) != null && !server.state.chatTokens.isEmpty());
+        }
+        waitFor(() -> heard.size() == 1);
+        assertEquals("failed", heard.get(0));
+    }
 }

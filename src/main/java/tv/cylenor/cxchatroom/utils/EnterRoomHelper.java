@@ -58,6 +58,7 @@ public class EnterRoomHelper {
 
             @Override
             public void onLogicFailed(String code, String info) {
+                callback.onFailed();
                 closeProgressDialog();
             }
 

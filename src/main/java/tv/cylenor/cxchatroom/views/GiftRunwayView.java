@@ -205,13 +205,14 @@ public class GiftRunwayView extends RelativeLayout {
 
                         @Override
                         public void onLogicFailed(String responseCode, String responseDesc) {
-                            // Only these two codes get feedback; any other logic failure is
-                            // ignored without a message.
+                            // Too few coins offer a recharge; any other logic failure shows
+                            // its reason.
                             if (TextUtils.equals("-1211", responseCode)) {
                                 showRechargeDialog();
-                            }
-                            if (TextUtils.equals("-502", responseCode)) {
+                            } else if (TextUtils.equals("-502", responseCode)) {
                                 Toast.makeText(mContext, "您还未开通守护哦", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(mContext, responseDesc, Toast.LENGTH_SHORT).show();
                             }
                         }
 

@@ -299,7 +299,9 @@ public class SendGiftView extends LinearLayout {
                 public void onSuccess(BaseResponse response) {
                     WealthVo mData = (WealthVo) response;
                     Log.d(TAG, "sendGift success");
-                    ((ViewGroup) getParent()).removeAllViews();
+                    // The panel may have been closed while the request was on its way.
+                    if (getParent() != null)
+                        ((ViewGroup) getParent()).removeAllViews();
                     Toast.makeText(mContext, "送礼成功", Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new WealthEvent(mData.getData().getCoin()));
                 }
@@ -312,13 +314,13 @@ public class SendGiftView extends LinearLayout {
 
                 @Override
                 public void onLogicFailed(String errno, String errmsg) {
-                    // Only these two error codes produce feedback. Any other logic failure is
-                    // silent.
+                    // Too few coins offer a recharge; any other logic failure shows its reason.
                     if (TextUtils.equals("-1211", errno)) //钱不够
                         showRechargeDialog();
-
-                    if (TextUtils.equals("-502", errno)) {
+                    else if (TextUtils.equals("-502", errno)) {
                         Toast.makeText(mContext, "您还未开通守护哦", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(mContext, errmsg, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
