@@ -36,6 +36,7 @@ import tv.cylenor.cxchatroom.messages.events.UpdatePubChatEvent;
 import tv.cylenor.cxchatroom.messages.events.ZhongjiangEvent;
 import tv.cylenor.cxchatroom.messages.messages.FillHolderMessage;
 import tv.cylenor.cxchatroom.views.AudienceView;
+import tv.cylenor.cxchatroom.views.GuizuWelComeHolder;
 import tv.cylenor.cxchatroom.views.SingleTextViewHolder;
 
 /** Each kind of room message reaches the event its receiver waits for. */
@@ -164,5 +165,21 @@ public class MessageRouterTest {
         assertEquals("甲被解除禁言", text(((UpdatePubChatEvent) events.get(1)).getMessage()));
         assertEquals("甲被踢出直播间", text(((UpdatePubChatEvent) events.get(2)).getMessage()));
         assertEquals("SelfKickedEvent", events.get(3).getClass().getSimpleName());
+    }
+
+    /** A car welcome whose picture cannot be had still shows, naming its own user though another welcome came after it. */
+    @Test
+    public void carWelcomeShowsItsOwnUser() throws InterruptedException {
+        room("{\"eventCode\":\"WELCOME\",\"context\":{\"info\":{\"nickname\":\"丁\",\"userId\":4,\"userBagList\":[{\"goodsType\":\"CAR\",\"isEquip\":\"T\",\"goodsPicId\":1}]}}}");
+        room("{\"eventCode\":\"WELCOME\",\"context\":{\"info\":{\"nickname\":\"戊\",\"userId\":5}}}");
+        for (int i = 0; i < 200 && events.size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, events.size());
+        GuizuWelComeHolder holder = new GuizuWelComeHolder(LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .inflate(R.layout.guizu_welcome_item, null));
+        ((UpdatePubChatEvent) events.get(1)).getMessage().fillHolder(holder);
+        assertEquals("欢迎levelIcon丁进入直播间", holder.nickTextView.getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
 
 import de.greenrobot.event.EventBus;
@@ -27,9 +28,8 @@ public class WelComeAction implements Actions{
 
     @Override
     public void performAction(String msgStr, ICxJsonParse parse, final Context mContext) {
-        // The parsed values are stored in fields. The image listener below reads nickName and uid
-        // from those fields when the bitmap arrives, so it sees whatever values the most recent
-        // call set.
+        // The parsed values are stored in fields. The image listeners below read the car user's
+        // own values, copied before the request, as a later call sets the fields again.
         WelcomeJson welcomeJson = parse.fromJson(msgStr, WelcomeJson.class);
         if (welcomeJson != null) {
             nickName = welcomeJson.getContext().getInfo().getNickname();
@@ -44,12 +44,21 @@ public class WelComeAction implements Actions{
                 EventBus.getDefault().post(new UpdatePubChatEvent(new WelcomeMsg(nickName,0,uid,mContext)));
             }else if(bagList!=null&&hasBagCar(bagList)){
                 //有座驾
+                final String carNickName = nickName;
+                final int carUid = uid;
+                final int carLevel = getUserLevel(levelList);
                 ImageRequest request = new ImageRequest(getCarPicUrl(bagList), new Response.Listener<Bitmap>() {
                     @Override
                     public void onResponse(Bitmap bitmap) {
-                        EventBus.getDefault().post(new UpdatePubChatEvent(new GuizuWelComeMessage(nickName,bitmap,getUserLevel(levelList),mContext,uid)));
+                        EventBus.getDefault().post(new UpdatePubChatEvent(new GuizuWelComeMessage(carNickName,bitmap,carLevel,mContext,carUid)));
                     }
-                }, 0, 0, null, null);
+                }, 0, 0, null, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        // Without its picture the car welcome shows the default car icon.
+                        EventBus.getDefault().post(new UpdatePubChatEvent(new GuizuWelComeMessage(carNickName,(Bitmap) null,carLevel,mContext,carUid)));
+                    }
+                });
                 VolleySingleton.getInstance(mContext).request(request);
             }else if(levelList!=null&&getIsGuizu(levelList)){
                 //如果是贵族
