@@ -90,7 +90,7 @@ public class CommonUtil {
      */
     public static float dp2px(Resources res, float dp) {
         final float scale = res.getDisplayMetrics().density;
-        return dp * scale + 0.5f;
+        return dp * scale;
     }
 
     /**
@@ -185,6 +185,7 @@ public class CommonUtil {
             }
             InputStream inputStream = new FileInputStream(file);
             String result = ConvertStream2Json(inputStream);
+            inputStream.close();
 
             list = JSON.parseArray(result, GiftConfigVo.class);
         } catch (FileNotFoundException e) {

@@ -167,12 +167,11 @@ public class ChatInputView extends LinearLayout {
             public void onClick(View v) {
 
                 String msg = chat_edit.getText().toString();
-                // Empty input is ignored. Otherwise the field is cleared before the chat type is
-                // checked, so a private message with no target is discarded after the toast.
+                // Empty input is ignored. The field is cleared only when the message is sent, so a
+                // private message with no target stays in it after the toast.
                 if (msg != null && !msg.equals("")) {
-                    chat_edit.setText("");
-
                     if (chatRoomPresenter.getChatToStatus().getChatType() == ChatToStatus.ChatType.PUBLIC_CHAT) {
+                        chat_edit.setText("");
                         chatRoomPresenter.sendMessage(msg);
                     } else {
                         // Private messages need a target with a non-zero uid. After a private send
@@ -181,6 +180,7 @@ public class ChatInputView extends LinearLayout {
                         if (chatRoomPresenter.getChatToStatus().getToUser().getUid() == 0) {
                             Toast.makeText(mContext, "请勾选私聊对象", Toast.LENGTH_SHORT).show();
                         } else {
+                            chat_edit.setText("");
                             chatRoomPresenter.sendPrivateMessage(msg, chatRoomPresenter.getChatToStatus().getToUser());
                             chatRoomPresenter.getChatToStatus().setToAll();
                             ((IChatRoom) mContext).setToAll();

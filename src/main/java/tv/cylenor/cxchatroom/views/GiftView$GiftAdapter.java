@@ -40,9 +40,13 @@ class GiftView$GiftAdapter extends RecyclerView.Adapter {
         GiftView$GiftViewHolder holder = (GiftView$GiftViewHolder)viewHolder;
         final GiftDetailVo$GiftVo giftVo = this.gifts.get(position);
         String imgUrl = giftVo.getPic();
-        // No image request is made when the gift has no picture URL.
+        // No image request is made when the gift has no picture URL; a reused holder's earlier
+        // picture and its pending request are cleared instead.
         if(!TextUtils.isEmpty(imgUrl)) {
             Picasso.with(this.giftView.mContext).load(imgUrl).into(holder.giftImage);
+        } else {
+            Picasso.with(this.giftView.mContext).cancelRequest(holder.giftImage);
+            holder.giftImage.setImageDrawable(null);
         }
 
         // Bag items show "X count". Others show rent with the coin suffix, so a bag item's rent of
