@@ -105,7 +105,8 @@ public class LiveShowFragment extends BaseFragment {
             }
         });
 
-        // Binds the adapter to hotLives once; later loads only notify it.
+        // Binds an adapter to hotLives once per view; later loads only notify it.
+        adapter = null;
         updateAdapter();
 
         loadRecommendShows();
@@ -121,6 +122,9 @@ public class LiveShowFragment extends BaseFragment {
                 handler.sendMessage(message);
             }
         };
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new Timer(true);
         // Because of the 10-minute check in refreshOnTimer, the tick at 1 minute always skips. The
         // first reload comes at 11 minutes, or later if a pull down has reset lastRefresh.
@@ -166,24 +170,30 @@ public class LiveShowFragment extends BaseFragment {
         if (!loadMore) {
             page = 1;
             hotLives.clear();
+            updateAdapter();
             // Switching through PULL_FROM_START and back to BOTH re-enables pull up after a short
             // page turned it off.
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             listView.setMode(PullToRefreshBase.Mode.BOTH);
         }
+        loading = true;
         HttpApi.getHotLiveList(page, new ListJsonHttpResponseHandler<ShowInfo>(ShowInfo.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
                 listView.onRefreshComplete();
                 loading = false;
-                Toast.makeText(getActivity(), "连接服务器失败", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "连接服务器失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onLogicFail(int code, String msg, String errorcode, String errormsg) {
                 listView.onRefreshComplete();
                 loading = false;
-                Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -374,9 +384,8 @@ public class LiveShowFragment extends BaseFragment {
 
     /**
      * Six or fewer anchors are shown as they are. From more than six, six with distinct anchor ids
-     * are drawn at random. A repeated id is redrawn by stepping i back, so the loop ends only when
-     * the list holds at least six distinct ids. HashMap order, not draw order, decides the display
-     * order.
+     * are drawn at random, or every distinct id when there are fewer than six. A repeated id is
+     * redrawn by stepping i back. HashMap order, not draw order, decides the display order.
      */
     public final void showRecommendAnchors() {
         List<ShowInfo> anchors = new ArrayList<>();
@@ -385,8 +394,13 @@ public class LiveShowFragment extends BaseFragment {
         } else {
             // anchorMap is shared with showLiveSamples, so it is cleared before each draw.
             anchorMap.clear();
+            for (ShowInfo show : recommendShows) {
+                anchorMap.put("" + show.getAnchorId(), show);
+            }
+            int picks = Math.min(6, anchorMap.size());
+            anchorMap.clear();
             // 随机挑选6个不同主播
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < picks; i++) {
                 int index = (int) (Math.random() * recommendShows.size());
                 int roomId = recommendShows.get(index).getAnchorId();
                 if (!anchorMap.containsKey("" + roomId)) {
@@ -403,8 +417,7 @@ public class LiveShowFragment extends BaseFragment {
     }
 
     /**
-     * Works like showRecommendAnchors with three picks. With more than three shows, the list must
-     * hold at least three distinct anchor ids.
+     * Works like showRecommendAnchors with three picks.
      */
     public final void showLiveSamples() {
         List<ShowInfo> liveSamples = new ArrayList<>();
@@ -412,8 +425,13 @@ public class LiveShowFragment extends BaseFragment {
             liveListLayout.setLivesData(liveShows);
         } else {
             anchorMap.clear();
+            for (ShowInfo show : liveShows) {
+                anchorMap.put("" + show.getAnchorId(), show);
+            }
+            int picks = Math.min(3, anchorMap.size());
+            anchorMap.clear();
             // 随机挑选3个不同主播
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < picks; i++) {
                 int index = (int) (Math.random() * liveShows.size());
                 int roomId = liveShows.get(index).getAnchorId();
                 if (!anchorMap.containsKey("" + roomId)) {
