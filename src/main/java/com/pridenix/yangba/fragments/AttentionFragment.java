@@ -224,6 +224,7 @@ public class AttentionFragment extends BaseFragment {
 		View rootView = inflater.inflate(R.layout.fragment_attention, container, false);
 		ButterKnife.inject(this, rootView);
 		EventBus.getDefault().register(this);
+		adapter = null;
 		// Header row holding the empty-state image. It stays in the list and only its visibility
 		// changes.
 		headerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_live_empty, null);
@@ -249,6 +250,8 @@ public class AttentionFragment extends BaseFragment {
 		if(loggedIn){
 			// Paging applies only to the follow list, so logged-out users get no scroll listener.
 			listView.setOnScrollListener(scrollListener);
+		}else{
+			listView.setOnScrollListener(null);
 		}
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -456,14 +459,9 @@ public class AttentionFragment extends BaseFragment {
 	
 	@Override
 	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
 		super.onDestroyView();
 		ButterKnife.reset(this);
-	}
-	
-	@Override
-	public void onDestroy() {
-		EventBus.getDefault().unregister(this);
-		super.onDestroy();
 	}
 	
 	@Override

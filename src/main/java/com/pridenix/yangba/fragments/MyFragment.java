@@ -58,7 +58,7 @@ import tv.cylenor.cxresources.ResourceMap;
 /**
  * Shows one of two panels from a single inflated layout: a visitor panel when logged out and a
  * user panel when logged in. Only one panel is visible at a time. It registers with EventBus in
- * onCreateView and unregisters in onDestroy.
+ * onCreateView and unregisters in onDestroyView.
  */
 public class MyFragment extends BaseFragment implements View.OnClickListener {
     private View rootView;
@@ -138,11 +138,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Sends the requested state to the server. Only when the reply has code 200 does it flip the
-     * button's current selection and store the matching 0 or 1 under the current uid. Any other
-     * code, a parse error or a transport failure leaves the button and the stored flag unchanged.
+     * Sends the requested state to the server. Only when the reply has code 200 does it set the
+     * button's selection to that state and store it under the current uid. Any other code, a parse
+     * error or a transport failure leaves the button and the stored flag unchanged.
      */
-    private void updateSubscribe(int subscribe) {
+    private void updateSubscribe(final int subscribe) {
         HttpApi.setSubscribe(subscribe, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -150,13 +150,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 try {
                     JSONObject root = new JSONObject(responseString);
                     if (root.optInt("code") == 200) {
-                        if (subscribeButton.isSelected()) {
-                            subscribeButton.setSelected(false);
-                            UserInfoManager.setSubscribe(UserInfoManager.getUid(), 0);
-                        } else {
-                            subscribeButton.setSelected(true);
-                            UserInfoManager.setSubscribe(UserInfoManager.getUid(), 1);
-                        }
+                        subscribeButton.setSelected(subscribe == 1);
+                        UserInfoManager.setSubscribe(UserInfoManager.getUid(), subscribe);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -274,6 +269,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         HttpApi.getUserInfo(String.valueOf(UserInfoManager.getUid()), new ObjectJsonHttpResponseHandler(UserVo.class) {
             @Override
             public void onLogicSuccess(String message, Object data) {
+                // A reply that comes while logged out (a visitor, or a logout since the request)
+                // is dropped: saving it would log the user in, and the user panel may be unbound.
+                if (!UserInfoManager.isLogin()) {
+                    return;
+                }
                 UserVo userinfo = (UserVo)data;
                 // The current session id is copied onto the fetched object before saving, so
                 // saving the whole object keeps the session.
@@ -433,8 +433,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
