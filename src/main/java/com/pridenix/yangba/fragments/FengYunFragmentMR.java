@@ -43,7 +43,7 @@ public class FengYunFragmentMR extends BaseFragment {
 		Bundle bundle = new Bundle(3);
 		bundle.putString("topSide", topSide);
 		bundle.putInt("cycleTime", cycleTime);
-		bundle.putInt("num", 10);
+		bundle.putInt("num", num);
         f.setArguments(bundle);
         return f;
     }
@@ -97,7 +97,9 @@ public class FengYunFragmentMR extends BaseFragment {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
 				EventBus.getDefault().post(new CloseDialogEvent());
-				Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}

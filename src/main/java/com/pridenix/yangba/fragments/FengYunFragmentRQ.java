@@ -43,7 +43,7 @@ public class FengYunFragmentRQ extends BaseFragment{
 		Bundle bundle = new Bundle(3);
 		bundle.putString("topSide", side);
 		bundle.putInt("cycleTime", cycleTime);
-		bundle.putInt("num", 10);
+		bundle.putInt("num", num);
 		fragmentRQ.setArguments(bundle);
 		return fragmentRQ;
 	}
@@ -95,7 +95,9 @@ public class FengYunFragmentRQ extends BaseFragment{
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
 				// Posted on every outcome, so the waiting dialog closes even when the load fails.
 				EventBus.getDefault().post(new CloseDialogEvent());
-				Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 			@Override
 			public void onLogicFail(int code, String msg, String errorcode, String errormsg) {

@@ -40,8 +40,8 @@ public class LeftFragment extends BaseFragment {
 		LeftFragment fragmentRQ = new LeftFragment();
 		Bundle bundle = new Bundle(3);
 		bundle.putString("topSide", side);
-		bundle.putInt("cycleTime", 0);
-		bundle.putInt("num", 5);
+		bundle.putInt("cycleTime", cycleTime);
+		bundle.putInt("num", num);
 		fragmentRQ.setArguments(bundle);
 		return fragmentRQ;
 	}
@@ -90,7 +90,9 @@ public class LeftFragment extends BaseFragment {
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
 				// Posted on every outcome, so the waiting dialog closes even when the load fails.
 				EventBus.getDefault().post(new CloseDialogEvent());
-				Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			@Override

@@ -71,6 +71,7 @@ public class ShouhuFragment extends BaseFragment {
 
         headerIcon = (ImageView) headerIconView.findViewById(R.id.icon);
 
+        vipShopInfos.clear();
         vipShopInfos.add(new VipShopInfo(2130838027, "排位靠前", "排在所有非VIP会员之前"));
         vipShopInfos.add(new VipShopInfo(2130838030, "专属坐席", "进入房间自动落座专属坐席"));
         vipShopInfos.add(new VipShopInfo(2130838028, "尊贵标识", "专属勋章，尊贵身份时刻彰显"));

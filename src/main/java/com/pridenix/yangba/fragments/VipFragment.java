@@ -109,6 +109,7 @@ public class VipFragment extends BaseFragment implements OnClickListener {
 		shopList.addHeaderView(headerView);
 		shopList.addFooterView(footerView);
 
+		shopItems.clear();
 		shopItems.add(new VipShopInfo(R.drawable.vip_gold_logo, "尊贵标识",
 				"专属勋章，尊贵身份时刻彰显"));
 		shopItems.add(new VipShopInfo(R.drawable.vip_shunwei, "排位靠前",
@@ -144,17 +145,21 @@ public class VipFragment extends BaseFragment implements OnClickListener {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, String responseString) {
-				Toast toast = Toast.makeText(getActivity(),
-						R.string.network_error, Toast.LENGTH_SHORT);
-				toast.show();
+				if (getActivity() != null) {
+					Toast toast = Toast.makeText(getActivity(),
+							R.string.network_error, Toast.LENGTH_SHORT);
+					toast.show();
+				}
 			}
 
 			@Override
 			public void onLogicFail(int code, String message, String data,
 					String extraData) {
-				Toast toast = Toast.makeText(getActivity(),
-						R.string.network_error, Toast.LENGTH_SHORT);
-				toast.show();
+				if (getActivity() != null) {
+					Toast toast = Toast.makeText(getActivity(),
+							R.string.network_error, Toast.LENGTH_SHORT);
+					toast.show();
+				}
 			}
 
 			@Override
