@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,11 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import yangba.stub.State;
 
-/** J33 buy VIP, J34 pick the recommending anchor, J38 the balance-too-low prompt, J36 the guard perks page. */
+/** J33 buy VIP, J34 pick the recommending anchor, J38 the balance-too-low prompt, J36 the guard perks page; the pages' views made again. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest extends ServerTest {
 
@@ -93,5 +97,25 @@ public class ShopTest extends ServerTest {
         backToTop.performClick();
         waitFor(() -> backToTop.getVisibility() == View.GONE);
         assertEquals(0, list.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void pagesMadeAgainListTheirPerksOnce() {
+        signIn(10001);
+        ActivityController<ShopActivity> c = Robolectric.buildActivity(ShopActivity.class).setup();
+        TextView price = c.get().findViewById(R.id.tv_price);
+        waitFor(() -> "3000氧币/月".equals(price.getText().toString()));
+        List<Fragment> pages = c.get().getSupportFragmentManager().getFragments();
+        server.stop();
+        for (Fragment page : pages) {
+            ListsTest.recreateView(page);
+        }
+        // nine VIP perks and ten guard perks, each list with its headers and footer
+        assertEquals(11, ((ListView) pages.get(0).getView().findViewById(R.id.lv_vipshop)).getAdapter().getCount());
+        assertEquals(13, ((ListView) pages.get(1).getView().findViewById(R.id.list_view)).getAdapter().getCount());
+        // the shop left before the price asked again fails
+        c.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }

@@ -17,10 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import yangba.stub.State;
 
-/** J19 风云榜 and J20 the gift list (its back icon leaves), ranked by the server from the gifts sent this week. */
+/** J19 风云榜 and J20 the gift list (its back icon leaves), ranked by the server from the gifts sent this week; 风云榜 left before a reload fails. */
 @RunWith(RobolectricTestRunner.class)
 public class TopListsTest extends ServerTest {
 
@@ -71,5 +72,18 @@ public class TopListsTest extends ServerTest {
         assertEquals(5, received.gifts.get(3).getTopUser().getCount());
         a.findViewById(R.id.back).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void fengYunLeftBeforeAReloadFails() {
+        ActivityController<FengYunActivity> c = Robolectric.buildActivity(FengYunActivity.class).setup();
+        FengYunFragmentHR hr = page(c.get(), FengYunFragmentHR.class, 0);
+        waitFor(() -> hr.users.size() == 2);
+        server.stop();
+        // 上周 reloads every page; the screen is left before the reloads fail
+        c.get().findViewById(R.id.pick1).performClick();
+        c.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }
