@@ -93,12 +93,17 @@ public class ListsTest extends ServerTest {
         ListView list = (ListView) f.listView.getChildAt(0);
         list.setSelection(4);
         waitFor(() -> list.getFirstVisiblePosition() == 4);
-        // the timer's reload, then a touch on the list and a pull up before its answer
-        f.loadHotLives(false);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 10, 10, 0));
-        f.loadHotLives(true);
+        synchronized (server.state) {
+            // the timer's reload, then a drag on the list once it is laid out, and a pull up, before the answer
+            f.loadHotLives(false);
+            waitFor(() -> !list.isLayoutRequested());
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 60, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 10, 200, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 200, 0));
+            f.loadHotLives(true);
+        }
         waitFor(() -> !f.loading && f.hotLives.size() >= 18);
         f.loadHotLives(true);
         waitFor(() -> !f.loading && f.hotLives.size() >= 21);
