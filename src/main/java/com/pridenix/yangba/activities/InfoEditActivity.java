@@ -44,7 +44,7 @@ import tv.cylenor.cxchatroom.messages.events.ProfileChangedEvent;
 /**
  * Screen for editing the signed-in user's profile. Each editor reports back through
  * onActivityResult by request code: 0 gallery pick, 1 camera capture, 2 crop, 3 place, 4 nickname,
- * 5 intro. Gender is sent to the server straight from its popup.
+ * 5 intro. Gender is sent to the server straight from its popup, and the place as it comes back.
  */
 public class InfoEditActivity extends BaseActivity implements View.OnClickListener {
     TopTiltleView topTiltleView;
@@ -164,11 +164,27 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
                     String province = bundle.getString("province");
                     String city = bundle.getString("city");
 
-                    // Stored in UserInfoManager only. This screen sends it to the server later,
-                    // along with the next gender change.
+                    // Stored in UserInfoManager and sent to the server with the cached gender and
+                    // intro.
                     UserInfoManager.setCity(city);
                     UserInfoManager.setProvince(province);
                     location.setText(province + " " + city);
+                    HttpApi.modifyUserInfo(UserInfoManager.getGender(), province, city, UserInfoManager.getIntro(), new NodataJsonHttpResponseHandler() {
+                        @Override
+                        public void onLogicSuccess(String responseString) {
+                            showToast(2131034198);
+                        }
+
+                        @Override
+                        public void onLogicFail(int retcode, String retmsg, String responseString, String errorMsg) {
+                            showToast(2131034197);
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, String errorResponse) {
+                            showToast(2131034197);
+                        }
+                    });
                     break;
                 case 4:
                     Bundle bundle4 = data.getExtras();
@@ -262,8 +278,8 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSelect(final int itemId) {
                 // Sends the chosen gender together with the province, city and intro currently
-                // held in UserInfoManager, so earlier local edits go to the server here. The label
-                // changes only after the server accepts.
+                // held in UserInfoManager. The label and the cached gender change only after the
+                // server accepts.
                 HttpApi.modifyUserInfo(itemId, UserInfoManager.getProvince(), UserInfoManager.getCity(), UserInfoManager.getIntro(), new NodataJsonHttpResponseHandler() {
                     @Override
                     public void onLogicSuccess(String responseString) {
@@ -280,6 +296,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
 
                                 break;
                         }
+                        UserInfoManager.setGender(itemId);
                         showToast(2131034198);
                         EventBus.getDefault().post(new ProfileChangedEvent());
                         // The popup is dismissed on success, logic failure and network failure

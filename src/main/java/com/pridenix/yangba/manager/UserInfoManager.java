@@ -38,7 +38,7 @@ public class UserInfoManager {
         return SettingUtil.getPreferences().getString("avatar", "");
     }
 
-    private static void setGender(int gender) {
+    public static void setGender(int gender) {
         SettingUtil.getEditor().putInt("gender", gender).commit();
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pridenix.yangba.R;
@@ -86,5 +87,34 @@ public class ProfileTest extends ServerTest {
         waitFor(() -> UserInfoManager.getAvatar().contains("/avatar/10001_"));
         assertEquals(server.state.users.get(10001).avatar, UserInfoManager.getAvatar());
         assertTrue(server.state.files.values().iterator().next().length > 0);
+    }
+
+    @Test
+    public void chosenPlaceReachesTheServerAndKeepsTheNewGender() {
+        signIn(10001);
+        InfoEditActivity a = Robolectric.setupActivity(InfoEditActivity.class);
+        TextView location = a.findViewById(R.id.location);
+        waitFor(() -> "广东 深圳".equals(location.getText().toString()));
+        a.findViewById(R.id.sex_box).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.women).performClick();
+        waitFor(() -> server.state.users.get(10001).gender == 2);
+
+        a.findViewById(R.id.location_box).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        PlaceChooseActivity place = Robolectric.buildActivity(PlaceChooseActivity.class, pick).setup().get();
+        ListView list = place.findViewById(R.id.listView);
+        shadowOf(list).performItemClick(0);
+        shadowOf(list).performItemClick(0);
+        Intent chosen = shadowOf(place).getResultIntent();
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, chosen);
+        State.User user = server.state.users.get(10001);
+        waitFor(() -> chosen.getStringExtra("city").equals(user.city));
+        assertEquals(chosen.getStringExtra("province"), user.province);
+        assertEquals(2, user.gender);
+
+        InfoEditActivity again = Robolectric.setupActivity(InfoEditActivity.class);
+        TextView shown = again.findViewById(R.id.location);
+        String expected = chosen.getStringExtra("province") + " " + chosen.getStringExtra("city");
+        waitFor(() -> expected.equals(shown.getText().toString()));
     }
 }
