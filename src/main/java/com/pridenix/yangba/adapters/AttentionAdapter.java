@@ -63,6 +63,10 @@ public class AttentionAdapter extends BaseAdapter {
 		// start bind data
 		if(!TextUtils.isEmpty(program.getCover())){
 			Picasso.with(this.context).load(program.getCover()).into(holder.avatar);
+		}else{
+			// A recycled row drops the earlier program's image and its pending load.
+			Picasso.with(this.context).cancelRequest(holder.avatar);
+			holder.avatar.setImageDrawable(null);
 		}
 		holder.nickname.setText(program.getNickname());
 		holder.levelIcon.setImageResource(ResourceMap.getResourceMap().getAnchorLevelIconRes(program.getAnchorLevelValue()));

@@ -86,6 +86,7 @@ public class StickListAdapter extends BaseAdapter implements
 			holder.statusText.setTextColor(this.context.getResources().getColor(R.color.yellow_FFD677));
 			holder.statusIcon.setImageResource(R.drawable.ico_zb);
 			holder.container.setBackgroundResource(R.drawable.attention_header_yellow_bg);
+			Picasso.with(this.context).cancelRequest(holder.headerBackground);
 			holder.headerBackground.setImageResource(R.drawable.sq_recommend);
 		}
 		return headerView;
@@ -127,6 +128,10 @@ public class StickListAdapter extends BaseAdapter implements
 		// TextUtils.isEmpty also covers null, and Picasso rejects an empty path.
 		if(!TextUtils.isEmpty(program.getCover())){
 			Picasso.with(context).load(program.getCover()).into(holder.cover);
+		}else{
+			// A recycled row drops the earlier program's image and its pending load.
+			Picasso.with(context).cancelRequest(holder.cover);
+			holder.cover.setImageDrawable(null);
 		}
 		holder.nickname.setText(program.getNickname());
 		int status = program.getStatus();

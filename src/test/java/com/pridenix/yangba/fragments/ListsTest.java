@@ -2,22 +2,34 @@ package com.pridenix.yangba.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.pridenix.yangba.MainActivity;
 import com.pridenix.yangba.R;
 import com.pridenix.yangba.ServerTest;
 import com.pridenix.yangba.activities.SearchActivity;
+import com.pridenix.yangba.adapters.AttentionAdapter;
+import com.pridenix.yangba.adapters.StickListAdapter;
 import com.pridenix.yangba.data.ProgramVo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.List;
 
 /** J11 the live tab and its paging, J14 the follow tab, J15 search. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +71,25 @@ public class ListsTest extends ServerTest {
         ListView list = a.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(60001, ((ProgramVo) list.getAdapter().getItem(0)).getProgramId());
+    }
+
+    @Test
+    public void recycledRowWithoutCoverDropsTheEarlierImage() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.state.files.put("img/row.png", png.toByteArray());
+        ProgramVo covered = new ProgramVo();
+        covered.setCover(server.state.url("img/row.png"));
+        List<ProgramVo> programs = Arrays.asList(covered, new ProgramVo());
+        SearchActivity a = Robolectric.setupActivity(SearchActivity.class);
+        ListView list = a.findViewById(R.id.listView);
+        // the search's rows and the follow tab's rows
+        for (BaseAdapter adapter : new BaseAdapter[] {new AttentionAdapter(a, programs), new StickListAdapter(a, programs)}) {
+            View row = adapter.getView(0, null, list);
+            ImageView avatar = row.findViewById(R.id.avatar);
+            waitFor(() -> avatar.getDrawable() != null);
+            assertSame(row, adapter.getView(1, row, list));
+            assertNull(avatar.getDrawable());
+        }
     }
 }
