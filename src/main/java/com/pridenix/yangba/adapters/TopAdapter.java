@@ -70,6 +70,10 @@ public class TopAdapter extends BaseAdapter {
 		name.setText(gift != null ? gift.getGoodsName() : "");
 		if (gift != null && gift.getPic() != null && !gift.getPic().isEmpty()) {
 			Picasso.with(context).load(gift.getPic()).into(pic);
+		} else {
+			// A recycled header drops the earlier gift's image and its pending load.
+			Picasso.with(context).cancelRequest(pic);
+			pic.setImageDrawable(null);
 		}
 		return convertView;
 	}

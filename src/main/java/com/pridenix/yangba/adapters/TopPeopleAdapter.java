@@ -61,6 +61,7 @@ public class TopPeopleAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.top_count)).setText(String.valueOf(user.getCount()));
 		ImageView avatar = (ImageView) convertView.findViewById(R.id.top_avatar);
 		if (user.getAvatar() == null || user.getAvatar().isEmpty()) {
+			Picasso.with(context).cancelRequest(avatar);
 			avatar.setImageResource(R.drawable.default_avatar);
 		} else {
 			Picasso.with(context).load(user.getAvatar()).error(R.drawable.default_avatar)

@@ -20,7 +20,9 @@ import com.pridenix.yangba.ServerTest;
 import com.pridenix.yangba.activities.SearchActivity;
 import com.pridenix.yangba.adapters.AttentionAdapter;
 import com.pridenix.yangba.adapters.StickListAdapter;
+import com.pridenix.yangba.adapters.TopAdapter;
 import com.pridenix.yangba.data.ProgramVo;
+import com.pridenix.yangba.data.TopGiftData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.List;
+
+import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
 
 /** J11 the live tab and its paging, J14 the follow tab, J15 search. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +95,16 @@ public class ListsTest extends ServerTest {
             assertSame(row, adapter.getView(1, row, list));
             assertNull(avatar.getDrawable());
         }
+        // the gift ranking's headers
+        GiftDetailVo$GiftVo gift = new GiftDetailVo$GiftVo();
+        gift.setPic(covered.getCover());
+        TopGiftData pictured = new TopGiftData();
+        pictured.setRankTargetData(gift);
+        TopAdapter top = new TopAdapter(a, Arrays.asList(pictured, new TopGiftData()));
+        View header = top.getView(0, null, list);
+        ImageView pic = header.findViewById(R.id.top_gift_pic);
+        waitFor(() -> pic.getDrawable() != null);
+        top.getView(1, header, list);
+        assertNull(pic.getDrawable());
     }
 }
