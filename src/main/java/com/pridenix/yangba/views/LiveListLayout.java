@@ -110,6 +110,7 @@ public class LiveListLayout extends LinearLayout implements View.OnClickListener
 			setVisibility(View.GONE);
 			return;
 		}
+		setVisibility(View.VISIBLE);
 		
 		// Only sizes 1 to 3 have a case. A longer list matches none and leaves every tile
 		// unchanged.

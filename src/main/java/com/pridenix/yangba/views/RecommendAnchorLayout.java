@@ -64,6 +64,7 @@ public class RecommendAnchorLayout extends LinearLayout {
 		if (list == null || list.isEmpty()) {
 			setVisibility(View.GONE);
 		} else {
+			setVisibility(View.VISIBLE);
 			int size = list.size();
 			// Each avatar is one sixth of the container's current width; for example, 720 px gives
 			// 120 px avatars.

@@ -78,7 +78,7 @@ public class RecommendLayout extends LinearLayout implements View.OnClickListene
 		if (list != null && !list.isEmpty()) {
 			this.shows = list;
 		}
-		int size = list.size();
+		int size = list == null ? 0 : list.size();
 		// A slot is filled only if the list reaches it. For example, size 2 fills covers 1 and 2
 		// and leaves cover 3 with its previous image, text and tag.
 		if (size > 0) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -106,5 +108,20 @@ public class ListsTest extends ServerTest {
         waitFor(() -> pic.getDrawable() != null);
         top.getView(1, header, list);
         assertNull(pic.getDrawable());
+    }
+
+    @Test
+    public void liveTabRowsShowAgainAfterAnEmptyList() {
+        MainActivity a = Robolectric.setupActivity(MainActivity.class);
+        LiveShowFragment f = (LiveShowFragment) a.getSupportFragmentManager().findFragmentById(R.id.tabhost_living);
+        waitFor(() -> !f.liveShows.isEmpty() && !f.recommendShows.isEmpty());
+        f.recommendLayout.setRecommedData(null);
+        f.liveListLayout.setLivesData(new ArrayList<>());
+        f.recommendAnchorLayout.setrecommendData(new ArrayList<>());
+        f.liveListLayout.setLivesData(f.liveShows.subList(0, 1));
+        f.recommendAnchorLayout.setrecommendData(f.recommendShows);
+        assertEquals(View.VISIBLE, f.liveListLayout.getVisibility());
+        assertEquals(View.VISIBLE, f.recommendAnchorLayout.getVisibility());
+        assertEquals(f.recommendShows.size(), ((ViewGroup) f.recommendAnchorLayout.findViewById(R.id.recommened_anchors_container)).getChildCount());
     }
 }
