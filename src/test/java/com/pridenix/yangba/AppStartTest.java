@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TabHost;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +62,15 @@ public class AppStartTest extends ServerTest {
         waitFor(() -> System.currentTimeMillis() > end);
         assertFalse(UserInfoManager.isLogin());
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.visitor_scroll_view).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void visitorWithoutPhoneOrSerialIdSignsInWithTheAndroidId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> UserInfoManager.getUid() != 0);
+        assertEquals("a1b2c3d4", server.state.users.get(UserInfoManager.getUid()).deviceId);
         controller.pause().stop().destroy();
     }
 }

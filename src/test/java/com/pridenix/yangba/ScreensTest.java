@@ -35,6 +35,7 @@ import com.pridenix.yangba.activities.WelcomeActivity;
 import com.pridenix.yangba.data.PayChannelVo;
 import com.pridenix.yangba.data.ProgramVo;
 import com.pridenix.yangba.manager.UserInfoManager;
+import com.pridenix.yangba.utils.AppUtil;
 import com.pridenix.yangba.views.banner.AdGallery;
 
 import org.junit.Test;
@@ -49,6 +50,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
 import tv.cylenor.cxchatroom.bridge.StartActivityBridge;
@@ -203,5 +206,22 @@ public class ScreensTest extends ServerTest {
         EnvironmentBridge.getUserInfoBridge().loginAction();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void recentKeepsTheThirtyNewestRooms() {
+        signIn(10001);
+        List<String> expected = new ArrayList<>();
+        for (int id = 1; id <= 31; id++) {
+            EnvironmentBridge.getUserInfoBridge().addViewHistory(id);
+            expected.add(0, String.valueOf(id));
+        }
+        expected.remove("1");
+        assertEquals(String.join(",", expected), AppUtil.loadWatchRecords(RuntimeEnvironment.getApplication()).get(0).getRecord());
+        // watched again: it moves to the front and nothing is dropped
+        EnvironmentBridge.getUserInfoBridge().addViewHistory(10);
+        expected.remove("10");
+        expected.add(0, "10");
+        assertEquals(String.join(",", expected), AppUtil.loadWatchRecords(RuntimeEnvironment.getApplication()).get(0).getRecord());
     }
 }

@@ -176,9 +176,9 @@ public class AppUtil {
             try {
                 Class<?> c = Class.forName("android.os.SystemProperties");
                 Method get = c.getMethod("get", String.class, String.class);
-                // A non-blank result here, including the "unknown" default, means ANDROID_ID is
-                // never consulted.
-                DEVICE_ID = (String) (get.invoke(c, "ro.serialno", "unknown"));
+                // A non-blank result here means ANDROID_ID is never consulted; a missing property
+                // gives the empty default.
+                DEVICE_ID = (String) (get.invoke(c, "ro.serialno", ""));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -415,7 +415,9 @@ public class AppUtil {
 			if (!watchRecordFile.exists()) {
 				watchRecordFile.createNewFile();
 			}
-			String jsonString = readStream(new FileInputStream(watchRecordFile));
+			FileInputStream inputStream = new FileInputStream(watchRecordFile);
+			String jsonString = readStream(inputStream);
+			inputStream.close();
 			// Returns null for an empty file and for any read or parse error.
 			if (!TextUtils.isEmpty(jsonString)) {
 				watchRecordList = JSON.parseArray(jsonString, WatchRecordVo.class);
@@ -458,16 +460,15 @@ public class AppUtil {
 		}
 		String[] recordNumbers = currentUserRecord.getRecord().split(",");
 		List<String> recordList = new ArrayList<>(Arrays.asList(recordNumbers));
-		int originSize = recordList.size();
 		if (recordList.contains(id)) {
 			// A String argument calls remove(Object), which drops only the first match.
 			recordList.remove(id);
 		}
 		recordList.add(0, id);
 		//最多保存30条
-		if (originSize > 29) {
-			// An int argument calls remove(int), which removes by index.
-			recordList.remove(originSize - 1);
+		if (recordList.size() > 30) {
+			// An int argument calls remove(int), which removes by index: the oldest id.
+			recordList.remove(recordList.size() - 1);
 		}
 		StringBuilder setRecord = new StringBuilder();
 		for (int i = 0; i < recordList.size(); i++) {
