@@ -261,13 +261,13 @@ public class UserInfoManager {
         SettingUtil.removeKey("nickname");
         SettingUtil.removeKey("avatar");
         SettingUtil.removeKey("user_type");
+        SettingUtil.removeKey("subscribe_" + getUid());
         SettingUtil.removeKey("uid");
         SettingUtil.removeKey("gender");
         SettingUtil.removeKey("province");
         SettingUtil.removeKey("city");
         SettingUtil.removeKey("intro");
 
-        SettingUtil.removeKey("subscribe_");
         SettingUtil.removeKey("vip");
         SettingUtil.removeKey("coin");
         SettingUtil.removeKey("chengPonit");

@@ -97,6 +97,7 @@ public class ApkUpdateUtil {
 						}
 					}
 				} catch (Exception e) {
+					Log.e("ApkUpdateUtil", "version answer: " + e);
 				}
 			}
 
@@ -110,6 +111,7 @@ public class ApkUpdateUtil {
 		if (isStorageInsufficient()) {// 存储空间不足
 			Activity activity = ((Activity) context);
 			showToastOnUiThread(activity, "存储空间不足");
+			return;
 		} else {// 若apk文件已存在则直接调用系统安装
 			File filesDirFile = new File(Environment.getExternalStorageDirectory().getPath() + "/yangba/download");
 			if (filesDirFile.exists()) {
