@@ -34,6 +34,7 @@ import com.pridenix.yangba.activities.WebLoadActivity;
 import com.pridenix.yangba.activities.WelcomeActivity;
 import com.pridenix.yangba.data.PayChannelVo;
 import com.pridenix.yangba.data.ProgramVo;
+import com.pridenix.yangba.data.WatchRecordVo;
 import com.pridenix.yangba.manager.UserInfoManager;
 import com.pridenix.yangba.utils.AppUtil;
 import com.pridenix.yangba.views.banner.AdGallery;
@@ -210,18 +211,27 @@ public class ScreensTest extends ServerTest {
 
     @Test
     public void recentKeepsTheThirtyNewestRooms() {
-        signIn(10001);
+        signIn(20001);
         List<String> expected = new ArrayList<>();
         for (int id = 1; id <= 31; id++) {
             EnvironmentBridge.getUserInfoBridge().addViewHistory(id);
             expected.add(0, String.valueOf(id));
         }
         expected.remove("1");
-        assertEquals(String.join(",", expected), AppUtil.loadWatchRecords(RuntimeEnvironment.getApplication()).get(0).getRecord());
+        assertEquals(String.join(",", expected), record(20001));
         // watched again: it moves to the front and nothing is dropped
         EnvironmentBridge.getUserInfoBridge().addViewHistory(10);
         expected.remove("10");
         expected.add(0, "10");
-        assertEquals(String.join(",", expected), AppUtil.loadWatchRecords(RuntimeEnvironment.getApplication()).get(0).getRecord());
+        assertEquals(String.join(",", expected), record(20001));
+    }
+
+    private static String record(int uid) {
+        for (WatchRecordVo vo : AppUtil.loadWatchRecords(RuntimeEnvironment.getApplication())) {
+            if (vo.getUid() == uid) {
+                return vo.getRecord();
+            }
+        }
+        return null;
     }
 }

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,6 +51,9 @@ public class UpdateTest extends ServerTest {
     public void downloadInstallsTheNewApk() throws Exception {
         byte[] apk = "new apk".getBytes();
         server.state.files.put("avatar/yangba2.0.apk", apk);
+        // mounted storage with room for the download (the update stops without)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         AboutActivity about = checkUpdate(2, "");
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();

@@ -23,6 +23,7 @@ import com.pridenix.yangba.adapters.AttentionAdapter;
 import com.pridenix.yangba.adapters.StickListAdapter;
 import com.pridenix.yangba.adapters.TopAdapter;
 import com.pridenix.yangba.data.ProgramVo;
+import com.pridenix.yangba.data.ShowInfo;
 import com.pridenix.yangba.data.TopGiftData;
 
 import org.junit.Test;
@@ -114,14 +115,16 @@ public class ListsTest extends ServerTest {
     public void liveTabRowsShowAgainAfterAnEmptyList() {
         MainActivity a = Robolectric.setupActivity(MainActivity.class);
         LiveShowFragment f = (LiveShowFragment) a.getSupportFragmentManager().findFragmentById(R.id.tabhost_living);
+        // the lists' own answers (they show their rows themselves) have come
         waitFor(() -> !f.liveShows.isEmpty() && !f.recommendShows.isEmpty());
+        List<ShowInfo> shows = Arrays.asList(new ShowInfo());
         f.recommendLayout.setRecommedData(null);
         f.liveListLayout.setLivesData(new ArrayList<>());
         f.recommendAnchorLayout.setrecommendData(new ArrayList<>());
-        f.liveListLayout.setLivesData(f.liveShows.subList(0, 1));
-        f.recommendAnchorLayout.setrecommendData(f.recommendShows);
+        f.liveListLayout.setLivesData(shows);
+        f.recommendAnchorLayout.setrecommendData(shows);
         assertEquals(View.VISIBLE, f.liveListLayout.getVisibility());
         assertEquals(View.VISIBLE, f.recommendAnchorLayout.getVisibility());
-        assertEquals(f.recommendShows.size(), ((ViewGroup) f.recommendAnchorLayout.findViewById(R.id.recommened_anchors_container)).getChildCount());
+        assertEquals(1, ((ViewGroup) f.recommendAnchorLayout.findViewById(R.id.recommened_anchors_container)).getChildCount());
     }
 }
