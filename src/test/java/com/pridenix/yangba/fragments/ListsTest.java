@@ -2,8 +2,11 @@ package com.pridenix.yangba.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -11,14 +14,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.pridenix.yangba.MainActivity;
 import com.pridenix.yangba.R;
 import com.pridenix.yangba.ServerTest;
 import com.pridenix.yangba.activities.SearchActivity;
+import com.pridenix.yangba.adapters.AttentionAdapter;
+import com.pridenix.yangba.adapters.StickListAdapter;
+import com.pridenix.yangba.adapters.TopAdapter;
 import com.pridenix.yangba.data.ProgramVo;
+import com.pridenix.yangba.data.ShowInfo;
+import com.pridenix.yangba.data.TopGiftData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
 import yangba.stub.State;
 
 /** J11 the live tab and its paging, J14 the follow tab, J15 search; the home tabs' views made again. */
@@ -146,5 +162,53 @@ public class ListsTest extends ServerTest {
         f.loadHotLives(false);
         c.pause().stop().destroy();
         waitFor(() -> !f.loading);
+    }
+
+    @Test
+    public void recycledRowWithoutCoverDropsTheEarlierImage() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.state.files.put("img/row.png", png.toByteArray());
+        ProgramVo covered = new ProgramVo();
+        covered.setCover(server.state.url("img/row.png"));
+        List<ProgramVo> programs = Arrays.asList(covered, new ProgramVo());
+        SearchActivity a = Robolectric.setupActivity(SearchActivity.class);
+        ListView list = a.findViewById(R.id.listView);
+        // the search's rows and the follow tab's rows
+        for (BaseAdapter adapter : new BaseAdapter[] {new AttentionAdapter(a, programs), new StickListAdapter(a, programs)}) {
+            View row = adapter.getView(0, null, list);
+            ImageView avatar = row.findViewById(R.id.avatar);
+            waitFor(() -> avatar.getDrawable() != null);
+            assertSame(row, adapter.getView(1, row, list));
+            assertNull(avatar.getDrawable());
+        }
+        // the gift ranking's headers
+        GiftDetailVo$GiftVo gift = new GiftDetailVo$GiftVo();
+        gift.setPic(covered.getCover());
+        TopGiftData pictured = new TopGiftData();
+        pictured.setRankTargetData(gift);
+        TopAdapter top = new TopAdapter(a, Arrays.asList(pictured, new TopGiftData()));
+        View header = top.getView(0, null, list);
+        ImageView pic = header.findViewById(R.id.top_gift_pic);
+        waitFor(() -> pic.getDrawable() != null);
+        top.getView(1, header, list);
+        assertNull(pic.getDrawable());
+    }
+
+    @Test
+    public void liveTabRowsShowAgainAfterAnEmptyList() {
+        MainActivity a = Robolectric.setupActivity(MainActivity.class);
+        LiveShowFragment f = (LiveShowFragment) a.getSupportFragmentManager().findFragmentById(R.id.tabhost_living);
+        // the lists' own answers (they show their rows themselves) have come
+        waitFor(() -> !f.liveShows.isEmpty() && !f.recommendShows.isEmpty());
+        List<ShowInfo> shows = Arrays.asList(new ShowInfo());
+        f.recommendLayout.setRecommedData(null);
+        f.liveListLayout.setLivesData(new ArrayList<>());
+        f.recommendAnchorLayout.setrecommendData(new ArrayList<>());
+        f.liveListLayout.setLivesData(shows);
+        f.recommendAnchorLayout.setrecommendData(shows);
+        assertEquals(View.VISIBLE, f.liveListLayout.getVisibility());
+        assertEquals(View.VISIBLE, f.recommendAnchorLayout.getVisibility());
+        assertEquals(1, ((ViewGroup) f.recommendAnchorLayout.findViewById(R.id.recommened_anchors_container)).getChildCount());
     }
 }
