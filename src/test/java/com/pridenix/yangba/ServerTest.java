@@ -28,13 +28,21 @@ import yangba.stub.StubServer;
 public abstract class ServerTest {
     protected StubServer server;
 
-    @Before
-    public void startServer() throws Exception {
-        // Screens of earlier tests stay registered on the EventBus; each test starts with a new one,
-        // which the app joins as it joined the first at its start.
+    /**
+     * Screens of earlier tests stay registered on the EventBus, and an event posted to the main thread
+     * after a test's last idle leaves it delivering none from other threads (the main looper's reset
+     * drops its message): each test starts with a new one.
+     */
+    public static void newEventBus() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        // the app joins the new EventBus as it joined the first at its start
+        newEventBus();
         if (RuntimeEnvironment.getApplication() instanceof ChengXingApplication) {
             EventBus.getDefault().register(RuntimeEnvironment.getApplication());
         }

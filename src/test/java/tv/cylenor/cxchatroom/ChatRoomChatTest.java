@@ -26,6 +26,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import com.pridenix.yangba.ServerTest;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +102,7 @@ public class ChatRoomChatTest {
 
     @Before
     public void signIn() throws Exception {
+        ServerTest.newEventBus();
         server = StubServer.start();
         synchronized (server.state) {
             sessionId = server.state.newSession(server.state.users.get(USER));

@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
 
+import com.pridenix.yangba.ServerTest;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +93,7 @@ public class ChatRoomScreenTest {
 
     @Before
     public void setUp() throws Exception {
+        ServerTest.newEventBus();
         server = StubServer.start();
         state = server.state;
         ChatRoomHttpApi.setmContext(RuntimeEnvironment.getApplication());
@@ -103,16 +106,12 @@ public class ChatRoomScreenTest {
     }
 
     @After
-    public void tearDown() throws InterruptedException {
+    public void tearDown() {
         try {
             if (controller != null) controller.destroy();
         } finally {
             server.stop();
         }
-        // Chat events that came after the test's last idle are delivered now: the main looper's reset
-        // would drop their message, and EventBus would then deliver none from other threads in later tests.
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Enters, then opens the screen and waits for its entry info. */

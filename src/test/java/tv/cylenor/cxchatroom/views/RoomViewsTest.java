@@ -21,6 +21,8 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.pridenix.yangba.ServerTest;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +67,7 @@ public class RoomViewsTest {
 
     @Before
     public void enterRoom() throws Exception {
+        ServerTest.newEventBus();
         server = StubServer.start();
         final String session;
         synchronized (server.state) {
