@@ -15,7 +15,6 @@ import java.util.List;
 import tv.cylenor.cxchatroom.R;
 import tv.cylenor.cxchatroom.utils.Responses.BaseResponse;
 import tv.cylenor.cxchatroom.utils.Responses.CombineGiftInfo;
-import tv.cylenor.cxchatroom.utils.Responses.CombineGiftInfo$DataEntity$ListEntity;
 import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
 import tv.cylenor.cxchatroom.utils.httpapi.RespHandler;
 
@@ -43,10 +42,10 @@ class CombineGiftHandler extends RespHandler {
             // A null list adds no bag tab at all. An empty list still adds the tab, showing the
             // empty layout.
             if(info.getData().getList() != null) {
-                Iterator<CombineGiftInfo$DataEntity$ListEntity> iterator = info.getData().getList().iterator();
+                Iterator<CombineGiftInfo.DataEntity.ListEntity> iterator = info.getData().getList().iterator();
 
                 while(iterator.hasNext()) {
-                    CombineGiftInfo$DataEntity$ListEntity entity = iterator.next();
+                    CombineGiftInfo.DataEntity.ListEntity entity = iterator.next();
                     // Entries with goods id 80001 are left out of the bag.
                     if(entity.getGoodsId() != 80001) {
                         GiftDetailVo$GiftVo giftVo = new GiftDetailVo$GiftVo();

@@ -20,7 +20,7 @@ public class CombineGiftInfo extends BaseResponse {
 	public static class DataEntity {
 		private int count;
 		private GiftInfoEntity giftInfo;
-		private List<CombineGiftInfo$DataEntity$ListEntity> list;
+		private List<ListEntity> list;
 
 		public int getCount() {
 			return count;
@@ -38,12 +38,55 @@ public class CombineGiftInfo extends BaseResponse {
 			this.giftInfo = giftInfo;
 		}
 
-		public List<CombineGiftInfo$DataEntity$ListEntity> getList() {
+		public List<ListEntity> getList() {
 			return list;
 		}
 
-		public void setList(List<CombineGiftInfo$DataEntity$ListEntity> list) {
+		public void setList(List<ListEntity> list) {
 			this.list = list;
+		}
+
+		/**
+		 * One bag item: the goods and how many of it the user holds.
+		 */
+		public static class ListEntity {
+
+			private int goodsId;
+			private String goodsName;
+			private String pic;
+			private int count;
+
+			public int getGoodsId() {
+				return goodsId;
+			}
+
+			public void setGoodsId(int goodsId) {
+				this.goodsId = goodsId;
+			}
+
+			public String getGoodsName() {
+				return goodsName;
+			}
+
+			public void setGoodsName(String goodsName) {
+				this.goodsName = goodsName;
+			}
+
+			public String getPic() {
+				return pic;
+			}
+
+			public void setPic(String pic) {
+				this.pic = pic;
+			}
+
+			public int getCount() {
+				return count;
+			}
+
+			public void setCount(int count) {
+				this.count = count;
+			}
 		}
 	}
 
