@@ -34,7 +34,7 @@ import tv.cylenor.cxchatroom.status.ChatRoomInfo;
 import tv.cylenor.cxchatroom.utils.EnterRoomCallback;
 import tv.cylenor.cxchatroom.utils.EnterRoomHelper;
 import tv.cylenor.cxchatroom.utils.Responses.BaseResponse;
-import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
+import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo;
 import tv.cylenor.cxchatroom.utils.Responses.ProgramDetail;
 import tv.cylenor.cxchatroom.utils.httpapi.ChatRoomHttpApi;
 import tv.cylenor.cxchatroom.utils.httpapi.RespHandler;
@@ -146,7 +146,7 @@ public class RoomHttpTest extends ServerTest {
     }
 
     private String sendGift(CxChatRoomActivity room, int goodsId) {
-        GiftDetailVo$GiftVo vo = JSON.parseObject(server.state.goods(goodsId).toJSONString(), GiftDetailVo$GiftVo.class);
+        GiftDetailVo.GiftVo vo = JSON.parseObject(server.state.goods(goodsId).toJSONString(), GiftDetailVo.GiftVo.class);
         SendGiftView view = new SendGiftView(room, vo);
         ((ViewGroup) room.findViewById(R.id.gift_view_holder)).addView(view);
         shadowOf(Looper.getMainLooper()).idle();
@@ -205,7 +205,7 @@ public class RoomHttpTest extends ServerTest {
     @Test
     public void giftSentFromAPanelClosedBeforeTheAnswerIsReported() {
         CxChatRoomActivity room = openRoom(60002, 1000);
-        GiftDetailVo$GiftVo vo = JSON.parseObject(server.state.goods(80003).toJSONString(), GiftDetailVo$GiftVo.class);
+        GiftDetailVo.GiftVo vo = JSON.parseObject(server.state.goods(80003).toJSONString(), GiftDetailVo.GiftVo.class);
         SendGiftView view = new SendGiftView(room, vo);
         ((ViewGroup) room.findViewById(R.id.gift_view_holder)).addView(view);
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
+import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo;
 
 /**
  * Gift rankings: type 0 rows head a gift's group, type 1 rows are its users, ranked by their
@@ -64,7 +64,7 @@ public class TopAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.top_gift_header_item, null);
 		}
-		GiftDetailVo$GiftVo gift = data.getRankTargetData();
+		GiftDetailVo.GiftVo gift = data.getRankTargetData();
 		TextView name = (TextView) convertView.findViewById(R.id.top_gift_name);
 		ImageView pic = (ImageView) convertView.findViewById(R.id.top_gift_pic);
 		name.setText(gift != null ? gift.getGoodsName() : "");

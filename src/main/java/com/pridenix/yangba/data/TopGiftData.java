@@ -1,10 +1,10 @@
 package com.pridenix.yangba.data;
 
-import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
+import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo;
 
 public class TopGiftData {
     private int type;
-    private GiftDetailVo$GiftVo rankTargetData;
+    private GiftDetailVo.GiftVo rankTargetData;
     private TopUser topUser;
 
     public int getType() {
@@ -15,11 +15,11 @@ public class TopGiftData {
         this.type = type;
     }
 
-    public GiftDetailVo$GiftVo getRankTargetData() {
+    public GiftDetailVo.GiftVo getRankTargetData() {
         return rankTargetData;
     }
 
-    public void setRankTargetData(GiftDetailVo$GiftVo rankTargetData) {
+    public void setRankTargetData(GiftDetailVo.GiftVo rankTargetData) {
         this.rankTargetData = rankTargetData;
     }
 

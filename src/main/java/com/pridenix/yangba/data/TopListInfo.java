@@ -1,17 +1,17 @@
 package com.pridenix.yangba.data;
 
 import java.util.List;
-import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
+import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo;
 
 public class TopListInfo {
-    private GiftDetailVo$GiftVo rankTargetData;
+    private GiftDetailVo.GiftVo rankTargetData;
     private List<TopUser> rankList;
 
-    public GiftDetailVo$GiftVo getRankTargetData() {
+    public GiftDetailVo.GiftVo getRankTargetData() {
         return rankTargetData;
     }
 
-    public void setRankTargetData(GiftDetailVo$GiftVo rankTargetData) {
+    public void setRankTargetData(GiftDetailVo.GiftVo rankTargetData) {
         this.rankTargetData = rankTargetData;
     }
 

@@ -22,8 +22,6 @@ import java.util.Date;
 import java.util.List;
 
 import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo;
-import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftTypeVo;
-import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
 
 /**
  * @desc 一些帮助的工具类
@@ -142,9 +140,9 @@ public class CommonUtil {
         if (giftDetailVo == null || giftDetailVo.getData() == null || giftDetailVo.getData().getList() == null) {
             return;
         }
-        for (GiftDetailVo$GiftTypeVo typeVo : giftDetailVo.getData().getList()) {
+        for (GiftDetailVo.GiftTypeVo typeVo : giftDetailVo.getData().getList()) {
             if (typeVo.getList() == null) continue;
-            for (GiftDetailVo$GiftVo giftVo : typeVo.getList()) {
+            for (GiftDetailVo.GiftVo giftVo : typeVo.getList()) {
                 if (!TextUtils.isEmpty(giftVo.getPic())) {
                     Picasso.with(context).load(giftVo.getPic()).fetch();
                 }

@@ -15,7 +15,7 @@ import java.util.List;
 import tv.cylenor.cxchatroom.R;
 import tv.cylenor.cxchatroom.utils.Responses.BaseResponse;
 import tv.cylenor.cxchatroom.utils.Responses.CombineGiftInfo;
-import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
+import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo;
 import tv.cylenor.cxchatroom.utils.httpapi.RespHandler;
 
 /**
@@ -48,7 +48,7 @@ class CombineGiftHandler extends RespHandler {
                     CombineGiftInfo.DataEntity.ListEntity entity = iterator.next();
                     // Entries with goods id 80001 are left out of the bag.
                     if(entity.getGoodsId() != 80001) {
-                        GiftDetailVo$GiftVo giftVo = new GiftDetailVo$GiftVo();
+                        GiftDetailVo.GiftVo giftVo = new GiftDetailVo.GiftVo();
                         giftVo.setGoodsId(entity.getGoodsId());
                         giftVo.setGoodsName(entity.getGoodsName());
                         giftVo.setPic(entity.getPic());

@@ -3,17 +3,17 @@ package tv.cylenor.cxchatroom.views;
 import android.view.View;
 import android.view.ViewGroup;
 
-import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
+import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo;
 
 /**
  * Replaces the gift panel with a send view for the clicked gift.
  */
 class GiftItemOnClickListener implements View.OnClickListener{
     final GiftView$GiftAdapter adapter;
-    private final GiftDetailVo$GiftVo giftVo;
+    private final GiftDetailVo.GiftVo giftVo;
     private final int position;
 
-    GiftItemOnClickListener(GiftView$GiftAdapter adapter, GiftDetailVo$GiftVo giftVo, int position) {
+    GiftItemOnClickListener(GiftView$GiftAdapter adapter, GiftDetailVo.GiftVo giftVo, int position) {
         this.adapter = adapter;
         this.giftVo = giftVo;
         this.position = position;

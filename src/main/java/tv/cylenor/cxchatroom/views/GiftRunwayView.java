@@ -32,7 +32,7 @@ import tv.cylenor.cxchatroom.messages.events.WealthEvent;
 import tv.cylenor.cxchatroom.presenters.IChatRoomPresenter;
 import tv.cylenor.cxchatroom.status.ChatRoomInfo;
 import tv.cylenor.cxchatroom.utils.Responses.BaseResponse;
-import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
+import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo;
 import tv.cylenor.cxchatroom.utils.Responses.RunwayMaxVo;
 import tv.cylenor.cxchatroom.utils.Responses.WealthVo;
 import tv.cylenor.cxchatroom.utils.httpapi.ChatRoomHttpApi;
@@ -64,7 +64,7 @@ public class GiftRunwayView extends RelativeLayout {
     private int giftRent;
     private int giftNum;
     EditText chat_edit;
-    GiftDetailVo$GiftVo giftVo;
+    GiftDetailVo.GiftVo giftVo;
     private int targetId;
     private String type;
 

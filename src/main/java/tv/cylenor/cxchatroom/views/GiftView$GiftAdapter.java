@@ -11,13 +11,13 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 import tv.cylenor.cxchatroom.R;
-import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
+import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo;
 
 /**
  * Grid adapter for one tab's gifts. Clicks create a send view for the chosen gift.
  */
 class GiftView$GiftAdapter extends RecyclerView.Adapter {
-    private List<GiftDetailVo$GiftVo> gifts;
+    private List<GiftDetailVo.GiftVo> gifts;
     private GiftView$OnItemClickListener itemClickListener;
     final GiftView giftView;
 
@@ -38,7 +38,7 @@ class GiftView$GiftAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GiftView$GiftViewHolder holder = (GiftView$GiftViewHolder)viewHolder;
-        final GiftDetailVo$GiftVo giftVo = this.gifts.get(position);
+        final GiftDetailVo.GiftVo giftVo = this.gifts.get(position);
         String imgUrl = giftVo.getPic();
         // No image request is made when the gift has no picture URL; a reused holder's earlier
         // picture and its pending request are cleared instead.

@@ -22,8 +22,6 @@ import tv.cylenor.cxchatroom.R;
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
 import tv.cylenor.cxchatroom.utils.Responses.CombineGiftInfo;
 import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo;
-import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftTypeVo;
-import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
 import tv.cylenor.cxchatroom.utils.httpapi.ChatRoomHttpApi;
 
 /**
@@ -76,11 +74,11 @@ public class GiftView extends LinearLayout {
 
         if (giftDetailVo != null) {
             itemViews.clear();
-            List<GiftDetailVo$GiftTypeVo> list = giftDetailVo.getData().getList();
+            List<GiftDetailVo.GiftTypeVo> list = giftDetailVo.getData().getList();
             if (tabFrame.getChildCount() != 0)
                 tabFrame.removeAllViews();
             for (int i = 0; i < list.size(); i++) {
-                GiftDetailVo$GiftTypeVo typeVo = list.get(i);//获取每个Tab对应的GiftTypeVo
+                GiftDetailVo.GiftTypeVo typeVo = list.get(i);//获取每个Tab对应的GiftTypeVo
                 RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(R.layout.gift_tab_indicator, null);
                 TextView textView = (TextView) relativeLayout.findViewById(R.id.tab_text);
                 textView.setText(typeVo.getGoodsTypeName());
@@ -115,10 +113,10 @@ public class GiftView extends LinearLayout {
         if (giftDetailVo == null) {
 
         }
-        List<GiftDetailVo$GiftTypeVo> list = giftDetailVo.getData().getList();
+        List<GiftDetailVo.GiftTypeVo> list = giftDetailVo.getData().getList();
         for (int i = 0; i < list.size(); i++) {
-            GiftDetailVo$GiftTypeVo giftTypeVo = list.get(i);
-            List<GiftDetailVo$GiftVo> giftVoList = giftTypeVo.getList();
+            GiftDetailVo.GiftTypeVo giftTypeVo = list.get(i);
+            List<GiftDetailVo.GiftVo> giftVoList = giftTypeVo.getList();
             for (int j = 0; j < giftVoList.size(); j++) {
                 // Once a positive rent is found, the scan of every later type stops at once.
                 if (rent > 0)

@@ -38,7 +38,6 @@ import tv.cylenor.cxchatroom.messages.events.WealthEvent;
 import tv.cylenor.cxchatroom.status.ChatRoomInfo;
 import tv.cylenor.cxchatroom.utils.Responses.BaseResponse;
 import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo;
-import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
 import tv.cylenor.cxchatroom.utils.Responses.WealthVo;
 import tv.cylenor.cxchatroom.utils.httpapi.ChatRoomHttpApi;
 import tv.cylenor.cxchatroom.utils.httpapi.RespHandler;
@@ -52,7 +51,7 @@ public class SendGiftView extends LinearLayout {
     private static final String TAG = "GIFT";
     LinearLayout numBox;
     private ImageView giftImg;
-    private GiftDetailVo$GiftVo giftVo;
+    private GiftDetailVo.GiftVo giftVo;
     private TextView anchorName;
     TextView giftNum;
     private TextView sendBtn;
@@ -74,7 +73,7 @@ public class SendGiftView extends LinearLayout {
         super(context);
     }
 
-    public SendGiftView(Context context, GiftDetailVo$GiftVo data) {
+    public SendGiftView(Context context, GiftDetailVo.GiftVo data) {
         super(context);
         init(context, data);
     }
@@ -99,7 +98,7 @@ public class SendGiftView extends LinearLayout {
         init(context, giftVo);
     }
 
-    private void init(Context context, final GiftDetailVo$GiftVo vo) {
+    private void init(Context context, final GiftDetailVo.GiftVo vo) {
         mContext = context;
         this.giftVo = vo;
         layoutInflater = LayoutInflater.from(mContext);

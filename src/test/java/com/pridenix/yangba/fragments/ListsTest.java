@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
+import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo;
 import yangba.stub.State;
 
 /** J11 the live tab and its paging, J14 the follow tab, J15 search; the home tabs' views made again. */
@@ -183,7 +183,7 @@ public class ListsTest extends ServerTest {
             assertNull(avatar.getDrawable());
         }
         // the gift ranking's headers
-        GiftDetailVo$GiftVo gift = new GiftDetailVo$GiftVo();
+        GiftDetailVo.GiftVo gift = new GiftDetailVo.GiftVo();
         gift.setPic(covered.getCover());
         TopGiftData pictured = new TopGiftData();
         pictured.setRankTargetData(gift);
