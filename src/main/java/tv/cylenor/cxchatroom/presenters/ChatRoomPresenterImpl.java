@@ -46,8 +46,6 @@ import tv.cylenor.cxchatroom.utils.Responses.CheckEnterRoom;
 import tv.cylenor.cxchatroom.utils.Responses.EnterUserInfo;
 import tv.cylenor.cxchatroom.utils.Responses.GuardInfo;
 import tv.cylenor.cxchatroom.utils.Responses.ProgramDetail;
-import tv.cylenor.cxchatroom.utils.Responses.ProgramDetail$ProgramDetailExpListItem;
-import tv.cylenor.cxchatroom.utils.Responses.ProgramDetail$ProgramDetailLevelListItem;
 import tv.cylenor.cxchatroom.utils.SmileyParser;
 import tv.cylenor.cxchatroom.views.AudienceView;
 import tv.cylenor.cxchatroom.views.PriChatAdapter;
@@ -213,11 +211,11 @@ public class ChatRoomPresenterImpl implements IChatRoomPresenter {
     private void setRenqi() {
         int needExpValue = -1;
         int expValue = -1;
-        List<ProgramDetail$ProgramDetailLevelListItem> levelList = ChatRoomInfo.getProgramDetail().getData().getOwnerAnchor().getLevelList();
-        for (ProgramDetail$ProgramDetailLevelListItem programDetailLevelListItem : levelList) {
+        List<ProgramDetail.ProgramDetailLevelListItem> levelList = ChatRoomInfo.getProgramDetail().getData().getOwnerAnchor().getLevelList();
+        for (ProgramDetail.ProgramDetailLevelListItem programDetailLevelListItem : levelList) {
             if (programDetailLevelListItem.getLevelType().equals("ANCHOR_LEVEL")) {
-                List<ProgramDetail$ProgramDetailExpListItem> expList = programDetailLevelListItem.getExpList();
-                for (ProgramDetail$ProgramDetailExpListItem programDetailExpListItem : expList) {
+                List<ProgramDetail.ProgramDetailExpListItem> expList = programDetailLevelListItem.getExpList();
+                for (ProgramDetail.ProgramDetailExpListItem programDetailExpListItem : expList) {
                     if (programDetailExpListItem.getExpType().equals("POP_EXP")) {
                         needExpValue = programDetailExpListItem.getSjNeedExpValue();
                         expValue = programDetailExpListItem.getSjExpvalue();

@@ -27,8 +27,6 @@ import tv.cylenor.cxchatroom.status.ChatRoomInfo;
 import tv.cylenor.cxchatroom.utils.LevelUtil;
 import tv.cylenor.cxchatroom.utils.Responses.GuardInfo;
 import tv.cylenor.cxchatroom.utils.Responses.ProgramDetail;
-import tv.cylenor.cxchatroom.utils.Responses.ProgramDetail$ProgramDetailExpListItem;
-import tv.cylenor.cxchatroom.utils.Responses.ProgramDetail$ProgramDetailLevelListItem;
 import tv.cylenor.cxresources.ResourceMap;
 
 /**
@@ -100,9 +98,9 @@ public class GuardPop extends PopupWindow implements View.OnClickListener {
             Picasso.with(context).load(programDetail.getData().getOwnerAnchor().getAvatar()).transform(new CircleTransform()).into(head);
             name.setText("" + programDetail.getData().getOwnerAnchor().getNickname());
             description.setText("" + programDetail.getData().getPubNotice());
-            List<ProgramDetail$ProgramDetailLevelListItem> levelList = programDetail.getData().getOwnerAnchor().getLevelList();
+            List<ProgramDetail.ProgramDetailLevelListItem> levelList = programDetail.getData().getOwnerAnchor().getLevelList();
             if (levelList != null && !levelList.isEmpty()) {
-                for (ProgramDetail$ProgramDetailLevelListItem levelListItem : levelList) {
+                for (ProgramDetail.ProgramDetailLevelListItem levelListItem : levelList) {
                     // Only the first ANCHOR_LEVEL entry is used, and within it only the first
                     // GIFT_EXP entry.
                     if ("ANCHOR_LEVEL".equals(levelListItem.getLevelType())) {
@@ -111,7 +109,7 @@ public class GuardPop extends PopupWindow implements View.OnClickListener {
                         // value + 1.
                         rightLeve.setImageResource(ResourceMap.getResourceMap().getAnchorLevelIconRes(levelListItem.getLevelValue() + 1));
                         if (levelListItem.getExpList() != null && !levelListItem.getExpList().isEmpty()) {
-                            for (ProgramDetail$ProgramDetailExpListItem expListItem : levelListItem.getExpList()) {
+                            for (ProgramDetail.ProgramDetailExpListItem expListItem : levelListItem.getExpList()) {
                                 if ("GIFT_EXP".equals(expListItem.getExpType())) {
                                     Log.d("Expvalue", "SjExpvalue:" + expListItem.getSjExpvalue() + "---SjNeedExpValue" + expListItem.getSjNeedExpValue());
                                     // Progress comes from the current experience and the

@@ -100,7 +100,7 @@ public class ProgramDetail extends BaseResponse {
 		private int anchorId;
 		private String nickname;
 		private String avatar;
-		private List<ProgramDetail$ProgramDetailLevelListItem> levelList;
+		private List<ProgramDetailLevelListItem> levelList;
 
 		public int getAnchorId() {
 			return anchorId;
@@ -126,12 +126,81 @@ public class ProgramDetail extends BaseResponse {
 			this.avatar = avatar;
 		}
 
-		public List<ProgramDetail$ProgramDetailLevelListItem> getLevelList() {
+		public List<ProgramDetailLevelListItem> getLevelList() {
 			return levelList;
 		}
 
-		public void setLevelList(List<ProgramDetail$ProgramDetailLevelListItem> levelList) {
+		public void setLevelList(List<ProgramDetailLevelListItem> levelList) {
 			this.levelList = levelList;
+		}
+	}
+
+	/**
+	 * One level of the anchor (levelType such as "ANCHOR_LEVEL") with its experience entries.
+	 */
+	public static class ProgramDetailLevelListItem {
+
+		private String levelType;
+		private int levelValue;
+		private List<ProgramDetailExpListItem> expList;
+
+		public String getLevelType() {
+			return levelType;
+		}
+
+		public void setLevelType(String levelType) {
+			this.levelType = levelType;
+		}
+
+		public int getLevelValue() {
+			return levelValue;
+		}
+
+		public void setLevelValue(int levelValue) {
+			this.levelValue = levelValue;
+		}
+
+		public List<ProgramDetailExpListItem> getExpList() {
+			return expList;
+		}
+
+		public void setExpList(List<ProgramDetailExpListItem> expList) {
+			this.expList = expList;
+		}
+	}
+
+	/**
+	 * Experience of one kind (expType such as "POP_EXP") within the current level, and what the level
+	 * needs.
+	 */
+	public static class ProgramDetailExpListItem {
+
+		private String expType;
+		private int sjExpvalue;
+		private int sjNeedExpValue;
+
+		public String getExpType() {
+			return expType;
+		}
+
+		public void setExpType(String expType) {
+			this.expType = expType;
+		}
+
+		public int getSjExpvalue() {
+			return sjExpvalue;
+		}
+
+		public void setSjExpvalue(int sjExpvalue) {
+			this.sjExpvalue = sjExpvalue;
+		}
+
+		public int getSjNeedExpValue() {
+			return sjNeedExpValue;
+		}
+
+		public void setSjNeedExpValue(int sjNeedExpValue) {
+			this.sjNeedExpValue = sjNeedExpValue;
 		}
 	}
 }
