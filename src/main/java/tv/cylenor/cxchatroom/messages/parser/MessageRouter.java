@@ -158,26 +158,26 @@ public class MessageRouter implements MessageCallback {
 
         // In a 1107 frame, index 3 is the room id, 4 the user id, 5 the extra text and 6 the
         // operation code.
-        String tempValue = getStrAvgString(strAvg, 4);
+        String userIdStr = getStrAvgString(strAvg, 4);
         int userId = 0;
-        int imUserId = 0;
+        int optCode = 0;
 
         String roomId = getStrAvgString(strAvg, 3);
         String extra = getStrAvgString(strAvg, 5);
-        String messageStr = getStrAvgString(strAvg, 6);
+        String optCodeStr = getStrAvgString(strAvg, 6);
 
         // Both index 4 and index 6 must parse as int. Integer.valueOf throws NumberFormatException
         // for null as well as for text, so a missing field also ends here and the operation is
         // skipped.
         try {
-            userId   = Integer.valueOf(tempValue);
-            imUserId = Integer.valueOf(messageStr);
+            userId   = Integer.valueOf(userIdStr);
+            optCode  = Integer.valueOf(optCodeStr);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return;
         }
 
-        OptAction optAction = optActionMap.get(imUserId);
+        OptAction optAction = optActionMap.get(optCode);
 
         if(optAction==null){
             Log.e("test","不支持的操作格式");
