@@ -56,7 +56,7 @@ public class WelComeAction implements Actions{
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Without its picture the car welcome shows the default car icon.
-                        EventBus.getDefault().post(new UpdatePubChatEvent(new GuizuWelComeMessage(carNickName,(Bitmap) null,carLevel,mContext,carUid)));
+                        EventBus.getDefault().post(new UpdatePubChatEvent(new GuizuWelComeMessage(carNickName,null,carLevel,mContext,carUid)));
                     }
                 });
                 VolleySingleton.getInstance(mContext).request(request);
