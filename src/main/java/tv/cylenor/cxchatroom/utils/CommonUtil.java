@@ -154,7 +154,6 @@ public class CommonUtil {
      * 该礼物动画资源是否存在
      */
     public static boolean isAniResExits(Context context, GiftConfigVo iniGiftConfig) {
-        boolean isExit = false;
         List<GiftConfigVo> list = readGiftConfig(context);
         if (list == null) {
             return false;
@@ -165,7 +164,7 @@ public class CommonUtil {
                 return true;
             }
         }
-        return isExit;
+        return false;
     }
 
     /**

@@ -78,10 +78,9 @@ public class WelcomeMsg implements FillHolderMessage {
 
     @Override
     public void fillHolder(RecyclerView.ViewHolder holder) {
-        SingleTextViewHolder holder1 = (SingleTextViewHolder)holder;
-            mholder = (SingleTextViewHolder) holder;
-        // holder1 and mholder are the same object; the recycled text is cleared before any append.
-        holder1.textView.setText("");
+        mholder = (SingleTextViewHolder) holder;
+        // The recycled text is cleared before any append.
+        mholder.textView.setText("");
         mholder.textView.append(getLightStr("欢迎"));
         // The level icon is added only for a nonzero uid; with uid 0 the line is greeting,
         // nickname and closing text with no icon.

@@ -30,7 +30,6 @@ public class ExpAction implements  Actions {
                 for(int j=0;j<anchorExpItemList.size();j++){
                     ExpJson.AnchorExpItem anchorExpItem = anchorExpItemList.get(j);
                     if(anchorExpItem.getExpType().equals("POP_EXP")){
-                        anchorExpItem.getSjNeedExpValue();
                         int sjValue = anchorExpItem.getSjExpvalue();
                         // The value is sent as a string, e.g. sjExpvalue 1200 becomes "1200".
                         expValue=sjValue+"";
