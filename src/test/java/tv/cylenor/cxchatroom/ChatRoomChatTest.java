@@ -56,7 +56,7 @@ import yangba.stub.State;
 import yangba.stub.StubServer;
 
 /**
- * J39-J43 over the chat server stand-in: a room (user 10001) connects and logs in, exchanges lines
+ * A room (user 10001) over the chat server stand-in connects and logs in, exchanges lines
  * with guests that use the chat client directly, and starts its video when the show goes live.
  */
 @RunWith(RobolectricTestRunner.class)

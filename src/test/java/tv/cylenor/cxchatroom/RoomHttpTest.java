@@ -44,7 +44,7 @@ import tv.cylenor.cxchatroom.views.ShouHuPop;
 import yangba.stub.State;
 import yangba.stub.StubServer;
 
-/** The chat room's HTTP layer, its paid actions and its re-opening after a login (J55) against the server stand-in. */
+/** The chat room's HTTP layer, its paid actions and its re-opening after a login against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomHttpTest extends ServerTest {
     private ActivityController<CxChatRoomActivity> room;
