@@ -67,7 +67,7 @@ public class ChengXingApplication extends Application {
         EnvironmentBridge.setUserInfoBridge(new UserInfoBridgeImpl());
 
         EnvironmentBridge.setStartActivityBridge(new StartActivityBridgeImpl());
-        ChatRoomHttpApi.setmContext(this);
+        ChatRoomHttpApi.setContext(this);
 
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);

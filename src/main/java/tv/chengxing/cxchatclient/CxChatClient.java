@@ -48,7 +48,7 @@ public class CxChatClient {
         this.connectCallback = connectCallback;
     }
 
-    public void setmMessageCallback(MessageCallback messageCallback) {
+    public void setMessageCallback(MessageCallback messageCallback) {
         this.messageCallback = messageCallback;
     }
 

@@ -43,7 +43,7 @@ public class CxChatClientTest {
         client.setErrorCallback(new ErrorCallback() {
             public void onError() { events.add("error"); }
         });
-        client.setmMessageCallback(new MessageCallback() {
+        client.setMessageCallback(new MessageCallback() {
             public void onGetMessage(byte[] body, short cmd) { events.add(cmd + " " + strs(body)); }
         });
         return client;

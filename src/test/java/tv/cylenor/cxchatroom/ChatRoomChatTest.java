@@ -83,7 +83,7 @@ public class ChatRoomChatTest {
                 }
             });
             client.setErrorCallback(() -> { });
-            client.setmMessageCallback((body, cmd) -> {
+            client.setMessageCallback((body, cmd) -> {
                 try {
                     List<ByteString> strs = new Wire().parseFrom(body, strAvg.class).strs;
                     lines.add(cmd + " " + new String(strs.get(strs.size() - 1).toByteArray(), StandardCharsets.UTF_8));
@@ -108,7 +108,7 @@ public class ChatRoomChatTest {
             sessionId = server.state.newSession(server.state.users.get(USER));
         }
         EnvironmentBridge.setUserInfoBridge(new ChatRoomScreenTest.User(sessionId));
-        ChatRoomHttpApi.setmContext(RuntimeEnvironment.getApplication());
+        ChatRoomHttpApi.setContext(RuntimeEnvironment.getApplication());
     }
 
     private void enter(int programId) throws InterruptedException {

@@ -397,7 +397,7 @@ public class ChatRoomPresenterImpl implements IChatRoomPresenter {
         client = new CxChatClient(socketFactory);
         client.setErrorCallback(errorCallback);
         client.setConnectCallback(connectCallback);
-        client.setmMessageCallback(messageCallback);
+        client.setMessageCallback(messageCallback);
         // All callbacks are set before connecting, so no early event finds a missing handler.
         client.connectWithServerList(serverAddrs);
     }

@@ -96,7 +96,7 @@ public class ChatRoomScreenTest {
         ServerTest.newEventBus();
         server = StubServer.start();
         state = server.state;
-        ChatRoomHttpApi.setmContext(RuntimeEnvironment.getApplication());
+        ChatRoomHttpApi.setContext(RuntimeEnvironment.getApplication());
         synchronized (state) {
             EnvironmentBridge.setUserInfoBridge(new User(state.newSession(state.user(10001))));
         }

@@ -74,7 +74,7 @@ public class RoomViewsTest {
             session = server.state.newSession(server.state.users.get(10001));
         }
         EnvironmentBridge.setUserInfoBridge(new ChatRoomScreenTest.User(session));
-        ChatRoomHttpApi.setmContext(RuntimeEnvironment.getApplication());
+        ChatRoomHttpApi.setContext(RuntimeEnvironment.getApplication());
         final List<String> heard = new ArrayList<>();
         new EnterRoomHelper().enterRoom(60001, null, new EnterRoomCallback() {
             public void onSuccess() { heard.add("ok"); }

@@ -21,7 +21,7 @@ public class ChatRoomHttpApi {
 
     private static Context mContext;
 
-    public static void setmContext(Context context) {
+    public static void setContext(Context context) {
         mContext = context;
     }
 
