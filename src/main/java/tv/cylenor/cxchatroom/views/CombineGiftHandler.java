@@ -25,9 +25,9 @@ import tv.cylenor.cxchatroom.utils.httpapi.RespHandler;
  */
 class CombineGiftHandler extends RespHandler {
     final GiftView giftView;
-    final GiftView$OnComplete complete;
+    final GiftView.OnComplete complete;
 
-    CombineGiftHandler(GiftView giftView, Class dataType, GiftView$OnComplete complete) {
+    CombineGiftHandler(GiftView giftView, Class dataType, GiftView.OnComplete complete) {
         super(dataType);
         this.giftView = giftView;
         this.complete = complete;
@@ -70,7 +70,7 @@ class CombineGiftHandler extends RespHandler {
                 this.giftView.itemViews.add(layout);
                 RecyclerView recyclerView;
                 GridLayoutManager manager;
-                GiftView$GiftAdapter adapter;
+                GiftView.GiftAdapter adapter;
                 if(giftList.size() != 0) {
                     recyclerView = new RecyclerView(this.giftView.mContext);
                     // Orientation 1 is vertical. The 4 columns match the spacing decoration and
@@ -80,7 +80,7 @@ class CombineGiftHandler extends RespHandler {
                     int space = ((int)GiftView.dipToPx(this.giftView.mContext, 14.4F)) + 1;
                     recyclerView.addItemDecoration(new SpacesItemDecoration(space, 4, true));
                     recyclerView.setLayoutManager(manager);
-                    adapter = new GiftView$GiftAdapter(this.giftView, giftList);
+                    adapter = new GiftView.GiftAdapter(this.giftView, giftList);
                     adapter.setOnItemClickListener(new CombineGiftItemClickListener(this));
                     recyclerView.setAdapter(adapter);
                     this.giftView.tabFrame.addView(recyclerView);

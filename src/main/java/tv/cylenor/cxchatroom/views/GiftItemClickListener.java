@@ -3,7 +3,7 @@ package tv.cylenor.cxchatroom.views;
 /**
  * Item click listener for the gift-type tabs. It only keeps the owning view.
  */
-class GiftItemClickListener implements GiftView$OnItemClickListener {
+class GiftItemClickListener implements GiftView.OnItemClickListener {
     final GiftView giftView;
 
     GiftItemClickListener(GiftView giftView) {

@@ -9,11 +9,11 @@ import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
  * Replaces the gift panel with a send view for the clicked gift.
  */
 class GiftItemOnClickListener implements View.OnClickListener{
-    final GiftView$GiftAdapter adapter;
+    final GiftView.GiftAdapter adapter;
     private final GiftDetailVo$GiftVo giftVo;
     private final int position;
 
-    GiftItemOnClickListener(GiftView$GiftAdapter adapter, GiftDetailVo$GiftVo giftVo, int position) {
+    GiftItemOnClickListener(GiftView.GiftAdapter adapter, GiftDetailVo$GiftVo giftVo, int position) {
         this.adapter = adapter;
         this.giftVo = giftVo;
         this.position = position;

@@ -5,15 +5,20 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
+
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +100,7 @@ public class GiftView extends LinearLayout {
                 int space = ((int) dipToPx(mContext, 14.4f)) + 1;
                 recyclerView.addItemDecoration(new SpacesItemDecoration(space, 4, true));
                 recyclerView.setLayoutManager(manager);
-                GiftView$GiftAdapter adapter = new GiftView$GiftAdapter(this, typeVo.getList());
+                GiftAdapter adapter = new GiftAdapter(this, typeVo.getList());
                 adapter.setOnItemClickListener(new GiftItemClickListener(GiftView.this));
                 recyclerView.setAdapter(adapter);
                 tabFrame.addView(recyclerView);
@@ -182,7 +187,7 @@ public class GiftView extends LinearLayout {
      * Only a logged-in user starts the request, and callback runs from its handler; without a
      * login there is no bag tab and callback runs at once.
      */
-    public void getUserCombineGift(final GiftView$OnComplete callback) {
+    public void getUserCombineGift(final OnComplete callback) {
         if (EnvironmentBridge.getUserInfoBridge().isLogin()) {
             ChatRoomHttpApi.getUserCombineGift(EnvironmentBridge.getUserInfoBridge().getUserId(),
                     new CombineGiftHandler(this, CombineGiftInfo.class, callback));
@@ -217,4 +222,101 @@ public class GiftView extends LinearLayout {
         init(context);
     }
 
+    /**
+     * Signals that the combine gift request has finished, whatever its outcome.
+     */
+    interface OnComplete {
+        void onComplete();
+    }
+
+    /**
+     * Item click listener kept by the gift grid adapter.
+     */
+    interface OnItemClickListener {
+    }
+
+    /**
+     * One cell of the gift grid (item_gift_view).
+     */
+    static class GiftViewHolder extends RecyclerView.ViewHolder {
+        final GiftView giftView;
+        ImageView giftImage;
+        TextView priceText;
+        TextView tagText;
+        View itemLayout;
+
+        GiftViewHolder(GiftView giftView, View itemView) {
+            super(itemView);
+            this.giftView = giftView;
+            itemLayout = itemView.findViewById(R.id.img_box);
+            giftImage = (ImageView) itemView.findViewById(R.id.gift_img);
+            priceText = (TextView) itemView.findViewById(R.id.cost);
+            tagText = (TextView) itemView.findViewById(R.id.label_activity);
+        }
+    }
+
+    /**
+     * Grid adapter for one tab's gifts. Clicks create a send view for the chosen gift.
+     */
+    static class GiftAdapter extends RecyclerView.Adapter {
+        private List<GiftDetailVo$GiftVo> gifts;
+        private OnItemClickListener itemClickListener;
+        final GiftView giftView;
+
+        public GiftAdapter(GiftView giftView, List gifts) {
+            this.giftView = giftView;
+            this.gifts = gifts;
+        }
+
+        public final void setOnItemClickListener(OnItemClickListener listener) {
+            this.itemClickListener = listener;
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.gifts.size();
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            GiftViewHolder holder = (GiftViewHolder)viewHolder;
+            final GiftDetailVo$GiftVo giftVo = this.gifts.get(position);
+            String imgUrl = giftVo.getPic();
+            // No image request is made when the gift has no picture URL; a reused holder's earlier
+            // picture and its pending request are cleared instead.
+            if(!TextUtils.isEmpty(imgUrl)) {
+                Picasso.with(this.giftView.mContext).load(imgUrl).into(holder.giftImage);
+            } else {
+                Picasso.with(this.giftView.mContext).cancelRequest(holder.giftImage);
+                holder.giftImage.setImageDrawable(null);
+            }
+
+            // Bag items show "X count". Others show rent with the coin suffix, so a bag item's rent of
+            // -1 never appears.
+            if(!TextUtils.isEmpty(giftVo.getFeeType()) && TextUtils.equals(giftVo.getFeeType(), "bag")) {
+                holder.priceText.setText("X " + giftVo.getCount());
+            } else {
+                holder.priceText.setText(giftVo.getRent() + "氧币");
+            }
+
+            String tagName = giftVo.getTagName();
+            // Visibility is set on both branches because holders are reused for other positions.
+            if(TextUtils.isEmpty(tagName)) {
+                holder.tagText.setVisibility(View.GONE);
+            } else {
+                holder.tagText.setVisibility(View.VISIBLE);
+                holder.tagText.setText(tagName);
+            }
+
+            // A new listener on each bind keeps the click tied to the gift now shown in this holder.
+            holder.itemLayout.setOnClickListener(new GiftItemOnClickListener(this, giftVo, position));
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            LayoutInflater inflater = LayoutInflater.from(this.giftView.mContext);
+            View v = inflater.inflate(R.layout.item_gift_view, viewGroup, false);
+            return new GiftViewHolder(this.giftView, v);
+        }
+    }
 }

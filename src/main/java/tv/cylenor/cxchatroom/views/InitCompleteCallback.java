@@ -6,7 +6,7 @@ import tv.cylenor.cxchatroom.R;
  * Runs after the bag tab step has finished, so the indicator gets every page and tab view built so
  * far.
  */
-class InitCompleteCallback implements GiftView$OnComplete {
+class InitCompleteCallback implements GiftView.OnComplete {
     final GiftView giftView;
 
     InitCompleteCallback(GiftView giftView) {
