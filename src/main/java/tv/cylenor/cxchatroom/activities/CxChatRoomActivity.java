@@ -569,14 +569,14 @@ public class CxChatRoomActivity extends FragmentActivity implements
 		viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				tabIndex = arg0;
+			public void onPageSelected(int position) {
+				tabIndex = position;
 				setTabSelectState();
 
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
@@ -1614,7 +1614,7 @@ public class CxChatRoomActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onVideoSizeChanged(IMediaPlayer mp, int arg1, int arg2, int arg3, int arg4) {
+	public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen) {
 	}
 
 	@Override
@@ -2058,13 +2058,13 @@ public class CxChatRoomActivity extends FragmentActivity implements
 		ChatRoomHttpApi.getGiftList(new BaseVolleyStringRequestListener<GiftDetailVo>(
 				GiftDetailVo.class) {
 			@Override
-			public void success(GiftDetailVo response1) {
-				if (response1.getErrno() != 0) {
-					Toast.makeText(CxChatRoomActivity.this, response1.getMsg(),
+			public void success(GiftDetailVo data) {
+				if (data.getErrno() != 0) {
+					Toast.makeText(CxChatRoomActivity.this, data.getMsg(),
 							Toast.LENGTH_SHORT).show();
 					return;
 				} else {
-					giftDetailVo = response1;
+					giftDetailVo = data;
 				}
 				CommonUtil.getGifts(CxChatRoomActivity.this, giftDetailVo);
 			}

@@ -313,9 +313,9 @@ public class ChatRoomPresenterImpl implements IChatRoomPresenter {
             }
             List<EnterUserInfo.DataEntity.LevelListEntity> levelList = enterUserInfo.getData()
                     .getLevelList();
-            for (EnterUserInfo.DataEntity.LevelListEntity levelList1 : levelList) {
-                if (levelList1.getLevelType().equals("ROYAL_LEVEL")) {
-                    if (levelList1.getLevelValue() > 0) {
+            for (EnterUserInfo.DataEntity.LevelListEntity level : levelList) {
+                if (level.getLevelType().equals("ROYAL_LEVEL")) {
+                    if (level.getLevelValue() > 0) {
                         return true;
                     }
                 }

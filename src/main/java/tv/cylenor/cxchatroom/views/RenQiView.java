@@ -16,7 +16,7 @@ import tv.cylenor.cxchatroom.R;
  */
 public class RenQiView extends LinearLayout
 {
-    private Context mmContext;
+    private Context mContext;
     private TextView renqi_text;
 
     public RenQiView(Context context)
@@ -32,15 +32,15 @@ public class RenQiView extends LinearLayout
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public RenQiView(Context context, AttributeSet attributeSet, int paramInt)
+    public RenQiView(Context context, AttributeSet attributeSet, int defStyleAttr)
     {
-        super(context, attributeSet, paramInt);
+        super(context, attributeSet, defStyleAttr);
         init(context);
     }
 
     private void init(Context context)
     {
-        mmContext = context;
+        mContext = context;
         // With attachToRoot true, the returned view is this layout, so the lookup searches the
         // inflated children.
         View view = LayoutInflater.from(context).inflate(R.layout.renqi_layout, this, true);
