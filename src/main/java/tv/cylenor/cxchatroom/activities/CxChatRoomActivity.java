@@ -955,10 +955,10 @@ public class CxChatRoomActivity extends FragmentActivity implements
 
 	}
 
-	final void sendGift(int userId, int targetUserId, int giftId, int giftNum,
-			int useCount, String anchorName) {
-		ChatRoomHttpApi.sendGift(userId, targetUserId, "user", giftId,
-				giftNum, useCount, anchorName, 0, 0, "",
+	final void sendGift(int programId, int senderId, int targetId, int goodsId,
+			int count, String type) {
+		ChatRoomHttpApi.sendGift(programId, senderId, "user", targetId,
+				goodsId, count, type, 0, 0, "",
 				new BaseVolleyStringRequestListener<WealthVo>(WealthVo.class) {
 					@Override
 					public void success(WealthVo data) {

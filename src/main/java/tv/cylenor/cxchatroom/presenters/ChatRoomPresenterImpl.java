@@ -61,7 +61,7 @@ import tv.cylenor.cxchatroom.views.ToScrollCallBack;
 public class ChatRoomPresenterImpl implements IChatRoomPresenter {
 
     String TAG = "cxclient";
-    private ICxJsonParse gson;
+    private ICxJsonParse jsonParser;
     IChatRoom iChatRoom;
     private String token;
     private CxChatClient client;
@@ -75,7 +75,7 @@ public class ChatRoomPresenterImpl implements IChatRoomPresenter {
 
     public ChatRoomPresenterImpl(IChatRoom iChatRoom) {
         this.iChatRoom = iChatRoom;
-        gson = new CxJsonParserImpl();
+        jsonParser = new CxJsonParserImpl();
         // chatToStatus is only created when a view is given. sendMessage, fillChatToList and
         // getChatToStatus all depend on it.
         if (iChatRoom != null) {
@@ -395,7 +395,7 @@ public class ChatRoomPresenterImpl implements IChatRoomPresenter {
             }
         };
 
-        messageCallback = new MessageRouter(gson, iChatRoom.getContext());
+        messageCallback = new MessageRouter(jsonParser, iChatRoom.getContext());
         client = new CxChatClient(socketFactory);
         client.setErrorCallback(errorCallback);
         client.setConnectCallback(connectCallback);

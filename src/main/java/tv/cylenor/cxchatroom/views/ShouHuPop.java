@@ -255,10 +255,10 @@ public class ShouHuPop extends PopupWindow implements View.OnClickListener{
      * case.
      */
     public void setInfo(){
-        ProgramDetail priceone=ChatRoomInfo.getProgramDetail();
-        if(priceone!=null) {
-            Picasso.with(context).load(priceone.getData().getOwnerAnchor().getAvatar()).transform(new CircleTransform()).into(img);
-            anchor.setText(priceone.getData().getOwnerAnchor().getNickname() + "");
+        ProgramDetail programDetail=ChatRoomInfo.getProgramDetail();
+        if(programDetail!=null) {
+            Picasso.with(context).load(programDetail.getData().getOwnerAnchor().getAvatar()).transform(new CircleTransform()).into(img);
+            anchor.setText(programDetail.getData().getOwnerAnchor().getNickname() + "");
             shouhuListLayout.setData();
         }
     }
