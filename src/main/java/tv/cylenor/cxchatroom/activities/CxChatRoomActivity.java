@@ -1605,7 +1605,7 @@ public class CxChatRoomActivity extends FragmentActivity implements
 	@Override
 	public void onPrepared(IMediaPlayer mp) {
 		Log.d("ijkplayer", "onPrepared");
-		mReqDelayMills = 3000;
+		mReqDelayMills = REQ_DELAY_MILLS;
 	}
 
 	@Override
@@ -2130,7 +2130,7 @@ public class CxChatRoomActivity extends FragmentActivity implements
 
 	private static final int REQ_DELAY_MILLS = 3000;
 	private int mIsHwCodecEnabled = 1;
-	private int mReqDelayMills = 3000;
+	private int mReqDelayMills = REQ_DELAY_MILLS;
 
 	private boolean mIsLiveStream = false;
 

@@ -57,8 +57,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 if ((info.getSubtype() == TelephonyManager.NETWORK_TYPE_GPRS)
                         || (info.getSubtype() == TelephonyManager.NETWORK_TYPE_CDMA)
                         || (info.getSubtype() == TelephonyManager.NETWORK_TYPE_EDGE)
-                        || (info.getSubtype() == 7)
-                        || (info.getSubtype() == 11)) {
+                        || (info.getSubtype() == TelephonyManager.NETWORK_TYPE_1xRTT)
+                        || (info.getSubtype() == TelephonyManager.NETWORK_TYPE_IDEN)) {
                     netWorkType = TWO_G;
                 } else if ((info.getSubtype() == TelephonyManager.NETWORK_TYPE_UMTS)
                         || (info.getSubtype() == TelephonyManager.NETWORK_TYPE_HSDPA)
@@ -66,9 +66,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                         || (info.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_0)
                         || (info.getSubtype() == TelephonyManager.NETWORK_TYPE_HSUPA)
                         || (info.getSubtype() == TelephonyManager.NETWORK_TYPE_HSPA)
-                        || (info.getSubtype() == 12) //3G_EVDO_B
-                        || (info.getSubtype() == 14) //3G_EHRPD
-                        || (info.getSubtype() == 15) //3G_HSPAP
+                        || (info.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_B)
+                        || (info.getSubtype() == TelephonyManager.NETWORK_TYPE_EHRPD)
+                        || (info.getSubtype() == TelephonyManager.NETWORK_TYPE_HSPAP)
                         ) {
                     netWorkType = THREE_G;
                 } else if (info.getSubtype() == TelephonyManager.NETWORK_TYPE_LTE) {

@@ -73,9 +73,8 @@ class CombineGiftHandler extends RespHandler {
                 GiftView.GiftAdapter adapter;
                 if(giftList.size() != 0) {
                     recyclerView = new RecyclerView(this.giftView.mContext);
-                    // Orientation 1 is vertical. The 4 columns match the spacing decoration and
-                    // the other tabs.
-                    manager = new GridLayoutManager(this.giftView.mContext, 4, 1, false);
+                    // The 4 columns match the spacing decoration and the other tabs.
+                    manager = new GridLayoutManager(this.giftView.mContext, 4, GridLayoutManager.VERTICAL, false);
                     recyclerView.setHasFixedSize(true);
                     int space = ((int)GiftView.dipToPx(this.giftView.mContext, 14.4F)) + 1;
                     recyclerView.addItemDecoration(new SpacesItemDecoration(space, 4, true));

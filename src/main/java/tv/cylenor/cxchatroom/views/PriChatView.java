@@ -76,9 +76,8 @@ public class PriChatView extends RecyclerView {
     @Override
     public void onScrollStateChanged(int state) {
         Log.i("test", "滑动 " + state);
-        // 0 is the idle state, so only when scrolling stops at the bottom does the chat room get
-        // clearBottomMsg.
-        if (state == 0) {
+        // Only when scrolling stops at the bottom does the chat room get clearBottomMsg.
+        if (state == SCROLL_STATE_IDLE) {
             doBottomTask(new ToScrollCallBack() {
                 @Override
                 public void atBottom() {
