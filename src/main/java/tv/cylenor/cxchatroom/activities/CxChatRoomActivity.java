@@ -1278,8 +1278,7 @@ public class CxChatRoomActivity extends FragmentActivity implements
 			Log.d("rtmpUrl----", rtmpUrl);
 			AVOptions options = new AVOptions();
 			// the unit of timeout is ms
-			int codec = mIsHwCodecEnabled;
-			options.setInteger("mediacodec", codec);
+			options.setInteger("mediacodec", mIsHwCodecEnabled);
 			mIsLiveStream = isLiveStreaming(rtmpUrl);
 			if (mIsLiveStream) {
 				options.setInteger("get-av-frame-timeout", 10 * 1000);

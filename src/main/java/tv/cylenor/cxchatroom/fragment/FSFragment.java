@@ -19,7 +19,6 @@ public class FSFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false because the fragment manager adds the returned view to
         // the container itself.
-        View view = inflater.inflate(R.layout.fragment_fs,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_fs,container,false);
     }
 }
