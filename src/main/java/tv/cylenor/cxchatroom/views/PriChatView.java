@@ -56,7 +56,7 @@ public class PriChatView extends RecyclerView {
             public void run() {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
                 int posi = layoutManager.findLastVisibleItemPosition();
-                if (posi == -1) {
+                if (posi == NO_POSITION) {
                     Log.i("test", "没有，按照 bottom");
                     callBack.atBottom();
                 } else {
