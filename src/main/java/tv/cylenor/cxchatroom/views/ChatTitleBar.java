@@ -208,11 +208,11 @@ public class ChatTitleBar extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * @param go 0/1
+     * @param relation 0/1
      */
-    public void setUserProgramRelation(int go) {
+    public void setUserProgramRelation(int relation) {
         // Any value other than 1 counts as not followed.
-        if (go == 1) {
+        if (relation == 1) {
             attention.setSelected(true);
         } else {
             attention.setSelected(false);
