@@ -569,14 +569,14 @@ public class CxChatRoomActivity extends FragmentActivity implements
 		viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				tabIndex = arg0;
+			public void onPageSelected(int position) {
+				tabIndex = position;
 				setTabSelectState();
 
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
@@ -955,10 +955,10 @@ public class CxChatRoomActivity extends FragmentActivity implements
 
 	}
 
-	final void sendGift(int userId, int targetUserId, int giftId, int giftNum,
-			int useCount, String anchorName) {
-		ChatRoomHttpApi.sendGift(userId, targetUserId, "user", giftId,
-				giftNum, useCount, anchorName, 0, 0, "",
+	final void sendGift(int programId, int senderId, int targetId, int goodsId,
+			int count, String type) {
+		ChatRoomHttpApi.sendGift(programId, senderId, "user", targetId,
+				goodsId, count, type, 0, 0, "",
 				new BaseVolleyStringRequestListener<WealthVo>(WealthVo.class) {
 					@Override
 					public void success(WealthVo data) {
@@ -1278,8 +1278,7 @@ public class CxChatRoomActivity extends FragmentActivity implements
 			Log.d("rtmpUrl----", rtmpUrl);
 			AVOptions options = new AVOptions();
 			// the unit of timeout is ms
-			int codec = mIsHwCodecEnabled;
-			options.setInteger("mediacodec", codec);
+			options.setInteger("mediacodec", mIsHwCodecEnabled);
 			mIsLiveStream = isLiveStreaming(rtmpUrl);
 			if (mIsLiveStream) {
 				options.setInteger("get-av-frame-timeout", 10 * 1000);
@@ -1605,7 +1604,7 @@ public class CxChatRoomActivity extends FragmentActivity implements
 	@Override
 	public void onPrepared(IMediaPlayer mp) {
 		Log.d("ijkplayer", "onPrepared");
-		mReqDelayMills = 3000;
+		mReqDelayMills = REQ_DELAY_MILLS;
 	}
 
 	@Override
@@ -1614,7 +1613,7 @@ public class CxChatRoomActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onVideoSizeChanged(IMediaPlayer mp, int arg1, int arg2, int arg3, int arg4) {
+	public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen) {
 	}
 
 	@Override
@@ -2058,13 +2057,13 @@ public class CxChatRoomActivity extends FragmentActivity implements
 		ChatRoomHttpApi.getGiftList(new BaseVolleyStringRequestListener<GiftDetailVo>(
 				GiftDetailVo.class) {
 			@Override
-			public void success(GiftDetailVo response1) {
-				if (response1.getErrno() != 0) {
-					Toast.makeText(CxChatRoomActivity.this, response1.getMsg(),
+			public void success(GiftDetailVo data) {
+				if (data.getErrno() != 0) {
+					Toast.makeText(CxChatRoomActivity.this, data.getMsg(),
 							Toast.LENGTH_SHORT).show();
 					return;
 				} else {
-					giftDetailVo = response1;
+					giftDetailVo = data;
 				}
 				CommonUtil.getGifts(CxChatRoomActivity.this, giftDetailVo);
 			}
@@ -2130,7 +2129,7 @@ public class CxChatRoomActivity extends FragmentActivity implements
 
 	private static final int REQ_DELAY_MILLS = 3000;
 	private int mIsHwCodecEnabled = 1;
-	private int mReqDelayMills = 3000;
+	private int mReqDelayMills = REQ_DELAY_MILLS;
 
 	private boolean mIsLiveStream = false;
 

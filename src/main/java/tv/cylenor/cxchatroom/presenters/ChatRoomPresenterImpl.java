@@ -59,7 +59,7 @@ import tv.cylenor.cxchatroom.views.ToScrollCallBack;
 public class ChatRoomPresenterImpl implements IChatRoomPresenter {
 
     String TAG = "cxclient";
-    private ICxJsonParse gson;
+    private ICxJsonParse jsonParser;
     IChatRoom iChatRoom;
     private String token;
     private CxChatClient client;
@@ -73,7 +73,7 @@ public class ChatRoomPresenterImpl implements IChatRoomPresenter {
 
     public ChatRoomPresenterImpl(IChatRoom iChatRoom) {
         this.iChatRoom = iChatRoom;
-        gson = new CxJsonParserImpl();
+        jsonParser = new CxJsonParserImpl();
         // chatToStatus is only created when a view is given. sendMessage, fillChatToList and
         // getChatToStatus all depend on it.
         if (iChatRoom != null) {
@@ -311,9 +311,9 @@ public class ChatRoomPresenterImpl implements IChatRoomPresenter {
             }
             List<EnterUserInfo.DataEntity.LevelListEntity> levelList = enterUserInfo.getData()
                     .getLevelList();
-            for (EnterUserInfo.DataEntity.LevelListEntity levelList1 : levelList) {
-                if (levelList1.getLevelType().equals("ROYAL_LEVEL")) {
-                    if (levelList1.getLevelValue() > 0) {
+            for (EnterUserInfo.DataEntity.LevelListEntity level : levelList) {
+                if (level.getLevelType().equals("ROYAL_LEVEL")) {
+                    if (level.getLevelValue() > 0) {
                         return true;
                     }
                 }
@@ -393,7 +393,7 @@ public class ChatRoomPresenterImpl implements IChatRoomPresenter {
             }
         };
 
-        messageCallback = new MessageRouter(gson, iChatRoom.getContext());
+        messageCallback = new MessageRouter(jsonParser, iChatRoom.getContext());
         client = new CxChatClient(socketFactory);
         client.setErrorCallback(errorCallback);
         client.setConnectCallback(connectCallback);
