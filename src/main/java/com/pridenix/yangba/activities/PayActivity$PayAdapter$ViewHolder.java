@@ -12,14 +12,14 @@ import butterknife.ButterKnife;
  * before any bind.
  */
 class PayActivity$PayAdapter$ViewHolder extends RecyclerView.ViewHolder {
-    final PayActivity$PayAdapter adapter;
+    final PayActivity.PayAdapter adapter;
 
     TextView payCount;
     TextView chengCoin;
     TextView unit;
     RelativeLayout container;
 
-    PayActivity$PayAdapter$ViewHolder(PayActivity$PayAdapter adapter, View view) {
+    PayActivity$PayAdapter$ViewHolder(PayActivity.PayAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
         ButterKnife.inject(this, view);
