@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.pridenix.yangba.data.WatchRecordVo;
@@ -322,7 +323,7 @@ public class AppUtil {
 		if (message != null && activity != null) {
 			// Posting to the UI thread lets callers show a toast from any thread. A null activity
 			// or message does nothing.
-			activity.runOnUiThread(new AppUtil$1(activity, message));
+			activity.runOnUiThread(new ToastRunnable(activity, message));
 		}
 	}
 
@@ -612,6 +613,25 @@ public class AppUtil {
 			return true;
 		} else {
 			return false;
+		}
+	}
+
+	/**
+	 * Holds the target activity and text for showToast.
+	 */
+	private static final class ToastRunnable implements Runnable {
+		final Activity activity;
+		final String message;
+
+		ToastRunnable(Activity activity, String message) {
+			this.activity = activity;
+			this.message = message;
+		}
+
+		@Override
+		public final void run() {
+			// Must run on the UI thread.
+			Toast.makeText(this.activity, this.message, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
