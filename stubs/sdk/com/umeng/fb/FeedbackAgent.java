@@ -1,6 +1,6 @@
 /*
- * Stand-in for Umeng's FeedbackAgent (com.umeng.fb; no registry serves it), under the name the
- * caller uses: c() opens the feedback conversation, which this stand-in does not have.
+ * Stand-in for Umeng's FeedbackAgent (com.umeng.fb; no registry serves it): startFeedbackActivity()
+ * opens the feedback conversation, which this stand-in does not have.
  */
 package com.umeng.fb;
 
@@ -11,6 +11,6 @@ public class FeedbackAgent {
     public FeedbackAgent(Context context) {
     }
 
-    public void c() {
+    public void startFeedbackActivity() {
     }
 }

@@ -87,14 +87,14 @@ public class BaseActivity extends FragmentActivity {
 	protected void onPause() {
 		super.onPause();
 		// Pairs with the calls in onResume. Keep both sides together.
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 		JPushInterface.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 		JPushInterface.onResume(this);
 	}
 

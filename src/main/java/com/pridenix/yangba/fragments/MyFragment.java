@@ -331,7 +331,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             case R.id.feedback:
             {
                 FeedbackAgent agent = new FeedbackAgent(getActivity());
-                agent.c();
+                agent.startFeedbackActivity();
             }
             break;
             case R.id.about:
