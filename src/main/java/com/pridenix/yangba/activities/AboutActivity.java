@@ -25,7 +25,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
     private TopTiltleView topTitleView;
 
     private ChengXingApplication app;
-    private String updateUrl;
+    private String channel;
 
 
     @Override
@@ -54,10 +54,8 @@ public class AboutActivity extends Activity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.check_update:
                 app= (com.pridenix.yangba.ChengXingApplication) getApplication();
-                // The channel value, not a URL, is what gets passed to checkUpdate as its first
-                // argument.
-                updateUrl = app.getChannel();
-                ApkUpdateUtil.checkUpdate(updateUrl, this, true);
+                channel = app.getChannel();
+                ApkUpdateUtil.checkUpdate(channel, this, true);
                 break;
             case R.id.review_welcome:
                 Intent it = new Intent(this, WelcomeActivity.class);

@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
     private IUiListener uiListener;
 
-    String appKey;
+    String channel;
 
     private ChengXingApplication app;
 
@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         weibo.setOnClickListener(this);
         qq.setOnClickListener(this);
         app = (ChengXingApplication) getApplication();
-        appKey = app.getChannel();
+        channel = app.getChannel();
 
 
     }
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 }
                 if (!cancel) {
                     showLoadingDialog();
-                    HttpApi.loginBySW(username, MD5Util.md5(password), appKey, new ObjectJsonHttpResponseHandler(UserVo.class) {
+                    HttpApi.loginBySW(username, MD5Util.md5(password), channel, new ObjectJsonHttpResponseHandler(UserVo.class) {
                         @Override
                         public void onLogicSuccess(String errorMsg, Object data) {
                             UserVo vo = (UserVo) data;
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                             String expires = jsonResponse.getString("expires_in");
                             QQAccessTokenKeeper.saveToken(LoginActivity.this, token, openId, expires);
                             QQOauth2AccessToken qqOauth2AccessToken = QQAccessTokenKeeper.loadToken(LoginActivity.this);
-                            HttpApi.socialLogin( "qq",qqOauth2AccessToken.getOpenId() , appKey, qqOauth2AccessToken.getAccessToken(),  (int)(qqOauth2AccessToken.getExpiresTime()/1000), new ObjectJsonHttpResponseHandler(UserVo.class) {
+                            HttpApi.socialLogin( "qq",qqOauth2AccessToken.getOpenId() , channel, qqOauth2AccessToken.getAccessToken(),  (int)(qqOauth2AccessToken.getExpiresTime()/1000), new ObjectJsonHttpResponseHandler(UserVo.class) {
                                 @Override
                                 public void onLogicSuccess(String errorMsg, Object data) {
                                     UserVo vo = (UserVo) data;
@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                         if (accessToken.isSessionValid()) {
                             AccessTokenKeeper.writeAccessToken(LoginActivity.this, accessToken);
                             AccessTokenKeeper.writeUserName(LoginActivity.this, values.getString("userName"));
-                            HttpApi.socialLogin( "sina", accessToken.getUid(), appKey, accessToken.getToken(), accessToken.getExpiresTime()/1000, new ObjectJsonHttpResponseHandler(UserVo.class) {
+                            HttpApi.socialLogin( "sina", accessToken.getUid(), channel, accessToken.getToken(), accessToken.getExpiresTime()/1000, new ObjectJsonHttpResponseHandler(UserVo.class) {
                                 @Override
                                 public void onLogicSuccess(String errorMsg, Object data) {
                                     UserVo vo = (UserVo) data;

@@ -71,11 +71,7 @@ public class RegistActivity extends BaseActivity {
     private AuthHelper authHelper;
     private IUiListener qqListener;
     Oauth2AccessToken weiboToken;
-    /**
-     * Holds app.getChannel(). It is sent as the device argument of both registerBySW and
-     * socialLogin.
-     */
-    String deviceId;
+    String channel;
     private ChengXingApplication app;
 
     @Override
@@ -106,7 +102,7 @@ public class RegistActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         authHelper = new AuthHelper(this);
         app = (ChengXingApplication) getApplication();
-        deviceId = app.getChannel();
+        channel = app.getChannel();
 
         titleView.setmListener(new TopTiltleView.ActionbarViewListener() {
             @Override
@@ -217,7 +213,7 @@ public class RegistActivity extends BaseActivity {
      */
     public final void doRegister() {
         showLoadingDialog();
-        HttpApi.registerBySW(account, MD5Util.md5(password), deviceId,
+        HttpApi.registerBySW(account, MD5Util.md5(password), channel,
                 new ObjectJsonHttpResponseHandler(UserVo.class) {
                     @Override
                     public void onLogicSuccess(String msg, Object obj) {
@@ -274,7 +270,7 @@ public class RegistActivity extends BaseActivity {
                     // The token is reloaded from QQAccessTokenKeeper so the stored values are
                     // sent. Dividing by 1000 converts the expiry from milliseconds to seconds for
                     // the int cast, e.g. 1400000000000 becomes 1400000000.
-                    HttpApi.socialLogin("qq", qqToken.getOpenId(), deviceId, qqToken.getAccessToken(), (int) (qqToken.getExpiresTime() / 1000),
+                    HttpApi.socialLogin("qq", qqToken.getOpenId(), channel, qqToken.getAccessToken(), (int) (qqToken.getExpiresTime() / 1000),
                             new ObjectJsonHttpResponseHandler(UserVo.class) {
 
                                 @Override
@@ -350,7 +346,7 @@ public class RegistActivity extends BaseActivity {
                 AccessTokenKeeper.writeUserName(RegistActivity.this, userName);
                 // Same server login as QQ, using "sina" and the Weibo uid. The expiry is in
                 // seconds and stays long.
-                HttpApi.socialLogin("sina", weiboToken.getUid(), deviceId, weiboToken.getToken(), weiboToken.getExpiresTime() / 1000,
+                HttpApi.socialLogin("sina", weiboToken.getUid(), channel, weiboToken.getToken(), weiboToken.getExpiresTime() / 1000,
                         new ObjectJsonHttpResponseHandler(UserVo.class) {
 
                             @Override
