@@ -114,8 +114,7 @@ public class ChengXingApplication extends Application {
         }
         // Channel comes from the manifest meta-data key UMENG_CHANNEL and is read later by
         // MainActivity for update checks and social login.
-        String msg = appInfo.metaData.getString("UMENG_CHANNEL");
-        channel = msg;
+        channel = appInfo.metaData.getString("UMENG_CHANNEL");
 
     }
 

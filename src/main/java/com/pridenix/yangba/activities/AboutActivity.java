@@ -53,7 +53,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.check_update:
-                app= (com.pridenix.yangba.ChengXingApplication) getApplication();
+                app = (ChengXingApplication) getApplication();
                 channel = app.getChannel();
                 ApkUpdateUtil.checkUpdate(channel, this, true);
                 break;

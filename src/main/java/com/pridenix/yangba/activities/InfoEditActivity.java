@@ -109,8 +109,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
                     try {
                         // The cropped image is read back from the same temporary path the camera
                         // writes to.
-                        String fileNamex = Environment.getExternalStorageDirectory() + "/yangba/tmp/avatar.jpg";
-                        avatarBitmap = BitmapUtil.decodeFile(fileNamex);
+                        avatarBitmap = BitmapUtil.decodeFile(Environment.getExternalStorageDirectory() + "/yangba/tmp/avatar.jpg");
                     } catch (IOException e) {
                         Log.e("yangba", "oom exception");
                         e.printStackTrace();
@@ -344,7 +343,6 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
                 UserVo userVo = (UserVo) object;
                 // Makes the saved record keep the session currently in use.
                 userVo.setSessionId(UserInfoManager.getSessionId());
-                UserInfoManager.getInstance();
                 UserInfoManager.saveUserInfo(userVo);
                 user = userVo;
 

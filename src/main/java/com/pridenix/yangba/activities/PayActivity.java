@@ -90,7 +90,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
         icBack.setOnClickListener(this);
-        wealth.setText(AppUtil.formatNumber((double) UserInfoManager.getCoin2()));
+        wealth.setText(AppUtil.formatNumber(UserInfoManager.getCoin2()));
 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -107,10 +107,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 Picasso.with(this).load(channelVo.getPic()).into(icPay);
             }
             channelId = channelVo.getChannelId();
-            int systemChannel = channelId;
             // Every callback of the response handler dismisses this dialog.
             showLoadingDialog();
-            HttpApi.getRuleList(this, systemChannel, new RuleListHandler(this, PayRuleListVo.class));
+            HttpApi.getRuleList(this, channelId, new RuleListHandler(this, PayRuleListVo.class));
         }
     }
 

@@ -57,7 +57,7 @@ public class JpushMReceiver extends BroadcastReceiver {
             // catch in onReceive and nothing is shown.
             Intent notificationIntent = new Intent(context, EnterRoomActivity.class);
             notificationIntent.putExtra("programId", programId);
-            notificationIntent.setAction(java.lang.Long.toString(System
+            notificationIntent.setAction(Long.toString(System
                     .currentTimeMillis()));// 唯一的action，防止多条通知的PendingIntent相互覆盖
             // Request code 0 is shared by every notification. Only the unique action keeps
             // FLAG_CANCEL_CURRENT from cancelling the intent of an earlier notification.

@@ -21,7 +21,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getActiveNetworkInfo();
-		boolean isAvailable = (info != null && info.isConnected())?true:false;
+		boolean isAvailable = info != null && info.isConnected();
 		// -1.无网络或未知 0.wifi 1.2g 2.3g 3.4g
 		int connectionCode = -1;
 		// A connected network that is neither wifi nor mobile, or a mobile subtype not listed
