@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 SettingUtil.setAppRunning(false);
                 // On SDK levels above 7 the process kills itself; otherwise restartPackage is
                 // used.
-                if (Build.VERSION.SDK_INT > 7) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
                     android.os.Process.killProcess(android.os.Process.myPid());
                     System.exit(0);
                 } else {

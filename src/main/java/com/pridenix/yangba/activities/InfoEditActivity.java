@@ -70,7 +70,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
      * first 12 characters plus "...". Input must be non-null.
      */
     private static String ellipsize(String input, int maxLen) {
-        return input.length() > 12 ? input.substring(0, 12) + "..." : input;
+        return input.length() > maxLen ? input.substring(0, maxLen) + "..." : input;
     }
 
     /**
@@ -85,7 +85,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
         intent.putExtra("aspectY", 10);
         intent.putExtra("outputX", 300);
         intent.putExtra("outputY", 300);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, requestCode);
     }
 
 
