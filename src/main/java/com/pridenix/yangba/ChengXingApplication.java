@@ -77,8 +77,8 @@ public class ChengXingApplication extends Application {
         if (UserInfoManager.isLogin()) {
             JPushInterface.setAlias(this, "" + UserInfoManager.getUid(), new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
-                    if (i == 0) {
+                public void gotResult(int responseCode, String alias, Set<String> tags) {
+                    if (responseCode == 0) {
                         Log.i("jpush", "设置jpush setAlias别名" + "成功" + UserInfoManager.getUid());
                     } else {
                         Log.e("jpush", "设置别名失败");
@@ -94,8 +94,8 @@ public class ChengXingApplication extends Application {
         tagSet.add(String.valueOf(ApkUpdateUtil.getVersionCode(this)));
         JPushInterface.setTags(this, tagSet, new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                if (i == 0) {
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                if (responseCode == 0) {
                     Log.i("jpush", "设置Tag" + "成功" + ApkUpdateUtil.getVersionCode(ChengXingApplication.this));
                 } else {
                     Log.e("jpush", "设置Tag失败");

@@ -131,9 +131,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // printed.
             HttpApi.checkLogin(new TextHttpResponseHandler() {
                 @Override
-                public void onSuccess(int i, Header[] headers, String s) {
+                public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     try {
-                        JSONObject message = new JSONObject(s);
+                        JSONObject message = new JSONObject(responseString);
                         if (message.optInt("code") == 200) {
                             if (message.getJSONObject("data").getInt("isLogin") == 1) {
                                 AccumulateTimeManager.requestAccumulateTime();
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
                 }
             });
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, Throwable throwable, String s) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
                 Log.d("", "loginVisitor success");
             }
         });
@@ -287,8 +287,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onFailure(int i, Header[] headers, Throwable throwable, String s) {
-                            Log.d("socialLogin--", "login res: onFailure" + s);
+                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
+                            Log.d("socialLogin--", "login res: onFailure" + responseString);
                             dismissLoadingDialog();
                         }
                     });
@@ -453,9 +453,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFailure(int i, Header[] headers, Throwable throwable, String s) {
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
 
-                        Log.d("socialLogin--", "login res: onFailure" + s);
+                        Log.d("socialLogin--", "login res: onFailure" + responseString);
                         dismissLoadingDialog();
                     }
                 });
