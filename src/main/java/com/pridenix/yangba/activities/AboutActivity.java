@@ -25,7 +25,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
     private TopTiltleView topTitleView;
 
     private ChengXingApplication app;
-    private String updateUrl;
+    private String channel;
 
 
     @Override
@@ -53,11 +53,9 @@ public class AboutActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.check_update:
-                app= (com.pridenix.yangba.ChengXingApplication) getApplication();
-                // The channel value, not a URL, is what gets passed to checkUpdate as its first
-                // argument.
-                updateUrl = app.getChannel();
-                ApkUpdateUtil.checkUpdate(updateUrl, this, true);
+                app = (ChengXingApplication) getApplication();
+                channel = app.getChannel();
+                ApkUpdateUtil.checkUpdate(channel, this, true);
                 break;
             case R.id.review_welcome:
                 Intent it = new Intent(this, WelcomeActivity.class);

@@ -70,7 +70,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
      * first 12 characters plus "...". Input must be non-null.
      */
     private static String ellipsize(String input, int maxLen) {
-        return input.length() > 12 ? input.substring(0, 12) + "..." : input;
+        return input.length() > maxLen ? input.substring(0, maxLen) + "..." : input;
     }
 
     /**
@@ -85,7 +85,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
         intent.putExtra("aspectY", 10);
         intent.putExtra("outputX", 300);
         intent.putExtra("outputY", 300);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, requestCode);
     }
 
 
@@ -109,8 +109,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
                     try {
                         // The cropped image is read back from the same temporary path the camera
                         // writes to.
-                        String fileNamex = Environment.getExternalStorageDirectory() + "/yangba/tmp/avatar.jpg";
-                        avatarBitmap = BitmapUtil.decodeFile(fileNamex);
+                        avatarBitmap = BitmapUtil.decodeFile(Environment.getExternalStorageDirectory() + "/yangba/tmp/avatar.jpg");
                     } catch (IOException e) {
                         Log.e("yangba", "oom exception");
                         e.printStackTrace();
@@ -344,7 +343,6 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
                 UserVo userVo = (UserVo) object;
                 // Makes the saved record keep the session currently in use.
                 userVo.setSessionId(UserInfoManager.getSessionId());
-                UserInfoManager.getInstance();
                 UserInfoManager.saveUserInfo(userVo);
                 user = userVo;
 
