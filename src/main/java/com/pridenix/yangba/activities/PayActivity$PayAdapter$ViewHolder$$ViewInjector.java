@@ -10,7 +10,7 @@ import com.pridenix.yangba.R;
  * Binds the row's views by id. Each one is required, so the row layout must contain pay_count,
  * cheng_coin, unit and container.
  */
-public class PayActivity$PayAdapter$ViewHolder$$ViewInjector<T extends PayActivity$PayAdapter$ViewHolder> implements ButterKnife.Injector<T> {
+public class PayActivity$PayAdapter$ViewHolder$$ViewInjector<T extends PayActivity.PayAdapter.ViewHolder> implements ButterKnife.Injector<T> {
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -454,7 +455,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            PayActivity$PayAdapter$ViewHolder viewHolder = (PayActivity$PayAdapter$ViewHolder) holder;
+            ViewHolder viewHolder = (ViewHolder) holder;
             // With no rule groups or no rules, the row is left unbound.
             if (activity.payRuleLists != null && !activity.payRuleLists.isEmpty()) {
                 String unit;
@@ -477,7 +478,26 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_pay, parent, false);
-            return new PayActivity$PayAdapter$ViewHolder(this, view);
+            return new ViewHolder(this, view);
+        }
+
+        /**
+         * Holds one recharge row's views. Injection happens in the constructor, so the fields are set
+         * before any bind.
+         */
+        static class ViewHolder extends RecyclerView.ViewHolder {
+            final PayActivity.PayAdapter adapter;
+
+            TextView payCount;
+            TextView chengCoin;
+            TextView unit;
+            RelativeLayout container;
+
+            ViewHolder(PayActivity.PayAdapter adapter, View view) {
+                super(view);
+                this.adapter = adapter;
+                ButterKnife.inject(this, view);
+            }
         }
 
         /**

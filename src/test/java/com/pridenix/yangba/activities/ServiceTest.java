@@ -48,7 +48,7 @@ public class ServiceTest extends ServerTest {
         alipay.setChannelFlag("AlipayMobile");
         PayActivity a = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("channel_vo", alipay)).setup().get();
         waitFor(() -> a.recyclerView.getChildCount() == 3);
-        ((PayActivity$PayAdapter$ViewHolder) a.recyclerView.findViewHolderForAdapterPosition(1)).container.performClick();
+        ((PayActivity.PayAdapter.ViewHolder) a.recyclerView.findViewHolderForAdapterPosition(1)).container.performClick();
         waitForToast("支付失败");
         State.Order order = server.state.orders.get(0);
         assertEquals(2, order.ruleId);
@@ -79,7 +79,7 @@ public class ServiceTest extends ServerTest {
         vo.setChannelFlag(flag);
         PayActivity a = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("channel_vo", vo)).setup().get();
         waitFor(() -> a.recyclerView.getChildCount() > 1);
-        ((PayActivity$PayAdapter$ViewHolder) a.recyclerView.findViewHolderForAdapterPosition(1)).container.performClick();
+        ((PayActivity.PayAdapter.ViewHolder) a.recyclerView.findViewHolderForAdapterPosition(1)).container.performClick();
     }
 
     @Test
