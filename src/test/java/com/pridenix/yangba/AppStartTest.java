@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
 
-/** J01-J03, J11: the app starts from the manifest as a visitor, its tabs open, the live tab fills and back warns first. */
+/** The app starts from the manifest as a visitor, its tabs open, the live tab fills and back warns first. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends ServerTest {
 

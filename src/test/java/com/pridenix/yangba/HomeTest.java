@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
 
-/** J04 the saved session checked at start: kept (J60 the accumulated time follows) or expired (J03 follows); J57 the network notice. */
+/** The saved session checked at start: kept (the accumulated time follows) or expired; the network notice. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ServerTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import tv.cylenor.cxchatroom.activities.CxChatRoomActivity;
 
-/** Every Activity the manifest declares opens with its layout and resources (issue 3). */
+/** Every Activity the manifest declares opens with its layout and resources. */
 @RunWith(RobolectricTestRunner.class)
 public class ManifestTest extends ServerTest {
 

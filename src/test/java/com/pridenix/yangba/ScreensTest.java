@@ -58,8 +58,8 @@ import tv.cylenor.cxchatroom.bridge.EnvironmentBridge;
 import tv.cylenor.cxchatroom.bridge.StartActivityBridge;
 
 /**
- * J07/J08 social login, J10 welcome, J12 banner, J16 recent, J18 top lists, J23 crop, J26 place,
- * J32/J35 shop and VIP gift, J37 pay channel, J61 the bridges the chat room calls.
+ * Social login, welcome, banner, recent, top lists, crop, place,
+ * shop and VIP gift, pay channel, the bridges the chat room calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends ServerTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J05 log in, J06 register: the account stays unique on the server; J07/J08 QQ and Weibo login. */
+/** Log in, register: the account stays unique on the server; QQ and Weibo login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ServerTest {
 

@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 
 import yangba.stub.State;
 
-/** J22 the profile screen, J23 avatar, J24 nickname, J25 gender, J27 intro: the server keeps what was changed. */
+/** The profile screen, avatar, nickname, gender, intro: the server keeps what was changed. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends ServerTest {
 

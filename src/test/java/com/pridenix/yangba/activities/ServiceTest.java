@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import yangba.stub.State;
 
 /**
- * J29 customer service, J37 recharge (an order, the payment refused by Alipay, UnionPay and WeChat,
- * no coins added), J31/J58 update check.
+ * Customer service, recharge (an order, the payment refused by Alipay, UnionPay and WeChat,
+ * no coins added), update check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest extends ServerTest {

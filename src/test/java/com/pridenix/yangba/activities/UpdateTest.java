@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J58 the update: a version the force rule names closes when refused; the download installs. */
+/** The update: a version the force rule names closes when refused; the download installs. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest extends ServerTest {
 

@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J56: a pushed live-start message, for a user who subscribed, becomes a notification that opens the room. */
+/** A pushed live-start message, for a user who subscribed, becomes a notification that opens the room. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
