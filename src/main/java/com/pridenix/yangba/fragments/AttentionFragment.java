@@ -85,11 +85,10 @@ public class AttentionFragment extends BaseFragment {
 				scrollListener.setPaused(false);
 				page=1;
 			}
-			HttpApi.getMyFollowAnchors(getActivity(), page, new ObjectJsonHttpResponseHandler(FollowAnchorsVo.class) {
+			HttpApi.getMyFollowAnchors(getActivity(), page, new ObjectJsonHttpResponseHandler<FollowAnchorsVo>(FollowAnchorsVo.class) {
 				@Override
 				public void onLogicSuccess(String logicMessage,
-						Object object) {
-					FollowAnchorsVo data = (FollowAnchorsVo) object;
+						FollowAnchorsVo data) {
 					if(data != null){
 						final List<ProgramVo> list = data.getList();
 						final int totalCount = data.getTotalCount();
@@ -287,11 +286,10 @@ public class AttentionFragment extends BaseFragment {
 						scrollListener.setPaused(false);
 						page=1;
 					}
-					HttpApi.getMyFollowAnchors(getActivity(), page, new ObjectJsonHttpResponseHandler(FollowAnchorsVo.class) {
+					HttpApi.getMyFollowAnchors(getActivity(), page, new ObjectJsonHttpResponseHandler<FollowAnchorsVo>(FollowAnchorsVo.class) {
 						@Override
 						public void onLogicSuccess(String logicMessage,
-								Object object) {
-							FollowAnchorsVo data = (FollowAnchorsVo) object;
+								FollowAnchorsVo data) {
 							if(data != null){
 								final List<ProgramVo> list = data.getList();
 								final int totalCount = data.getTotalCount();

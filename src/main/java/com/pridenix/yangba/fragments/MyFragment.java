@@ -96,11 +96,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         // A null device id is sent as an empty string, so the request never gets a null push id.
         String pushId = AppUtil.getDeviceId2(getActivity())==null ? "" : AppUtil.getDeviceId2(getActivity());
 
-        HttpApi.loginVisitor(getActivity(), pushId, new ObjectJsonHttpResponseHandler(UserVo.class) {
+        HttpApi.loginVisitor(getActivity(), pushId, new ObjectJsonHttpResponseHandler<UserVo>(UserVo.class) {
 
             @Override
-            public void onLogicSuccess(String message, Object data) {
-                UserVo userinfo = (UserVo)data;
+            public void onLogicSuccess(String message, UserVo userinfo) {
                 Log.d("", "MeFragment loginVisitor success");
                 // Only a successful reply stores anything; both failure paths just log.
                 UserInfoManager.getInstance().saveLogoutUserInfo(userinfo);
@@ -266,15 +265,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      */
     private void loadUserInfo() {
 
-        HttpApi.getUserInfo(String.valueOf(UserInfoManager.getUid()), new ObjectJsonHttpResponseHandler(UserVo.class) {
+        HttpApi.getUserInfo(String.valueOf(UserInfoManager.getUid()), new ObjectJsonHttpResponseHandler<UserVo>(UserVo.class) {
             @Override
-            public void onLogicSuccess(String message, Object data) {
+            public void onLogicSuccess(String message, UserVo userinfo) {
                 // A reply that comes while logged out (a visitor, or a logout since the request)
                 // is dropped: saving it would log the user in, and the user panel may be unbound.
                 if (!UserInfoManager.isLogin()) {
                     return;
                 }
-                UserVo userinfo = (UserVo)data;
                 // The current session id is copied onto the fetched object before saving, so
                 // saving the whole object keeps the session.
                 userinfo.setSessionId(UserInfoManager.getSessionId());
