@@ -111,7 +111,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String s) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
                 Log.d("", "MeFragment loginVisitor success");
             }
         });
@@ -286,7 +286,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String s) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
 
             }
         });

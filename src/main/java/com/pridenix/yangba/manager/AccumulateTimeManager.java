@@ -19,12 +19,12 @@ public class AccumulateTimeManager {
     public static void requestAccumulateTime() {
         HttpApi.getAccumulateTime(UserInfoManager.getUid(), new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    JSONObject object = new JSONObject(s);
+                    JSONObject object = new JSONObject(responseString);
                     if (object.optInt("code") == 200) {
-                        JSONObject object1 = object.getJSONObject("data");
-                        int time = object1.getInt("time");
+                        JSONObject data = object.getJSONObject("data");
+                        int time = data.getInt("time");
                         SettingUtil.saveAccumulateTime(time);
                         EnvironmentBridge.accumulateTime = time;
                     }
@@ -34,7 +34,7 @@ public class AccumulateTimeManager {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
             }
         });

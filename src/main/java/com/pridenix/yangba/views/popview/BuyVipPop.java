@@ -120,12 +120,12 @@ public class BuyVipPop extends PopupWindow implements OnClickListener {
                 HttpApi.mallBuy(context, UserInfoManager.getUid(), goodsId, priceId, UserInfoManager.getUid(), anchorId, new NodataJsonHttpResponseHandler() {
 
                     @Override
-                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String s) {
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
                         Toast.makeText(context, "购买VIP失败，请稍后再试！", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onLogicFail(int i, String errorCode, String s1, String s2) {
+                    public void onLogicFail(int statusCode, String errorCode, String responseString, String displayMessage) {
                         // -1211: 氧币余额不足，提示去充值
                         if (TextUtils.equals("-1211", errorCode)) {
                             CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
@@ -156,7 +156,7 @@ public class BuyVipPop extends PopupWindow implements OnClickListener {
                     }
 
                     @Override
-                    public void onLogicSuccess(String s) {
+                    public void onLogicSuccess(String responseString) {
                         Toast.makeText(context, "购买VIP成功！", Toast.LENGTH_SHORT).show();
                         // The event carries no fields. Subscribers learn only that a purchase
                         // succeeded.

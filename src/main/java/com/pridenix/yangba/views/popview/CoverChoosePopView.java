@@ -61,7 +61,7 @@ public class CoverChoosePopView{
         
         captureButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// With no selector, capture and album taps leave the window open. Only cancel
 				// closes it then.
 				if(CoverChoosePopView.this.itemSelector!=null){
@@ -73,7 +73,7 @@ public class CoverChoosePopView{
         
         albumButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
                 if(CoverChoosePopView.this.itemSelector!=null){
 					CoverChoosePopView.this.itemSelector.onSelect(1);
                     dismiss();

@@ -62,7 +62,7 @@ public class GenderChoosePopview{
         manButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// With no selector, man and women taps leave the window open. Only cancel closes
 				// it then.
 				if(GenderChoosePopview.this.itemSelector!=null){
@@ -75,7 +75,7 @@ public class GenderChoosePopview{
         womenButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
                 if(GenderChoosePopview.this.itemSelector!=null){
 					GenderChoosePopview.this.itemSelector.onSelect(2);
                     dismiss();

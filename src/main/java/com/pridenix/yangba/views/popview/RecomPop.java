@@ -102,12 +102,12 @@ public class RecomPop extends PopupWindow implements OnClickListener {
                 if (!userId.equals(""))
                     HttpApi.getUserInfo(userId, new ObjectJsonHttpResponseHandler<UserVo>(UserVo.class) {
                         @Override
-                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, String s) {
+                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
                             Toast.makeText(context, "查询主播出错，请稍后再试！", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void onLogicFail(int i, String s, String s1, String s2) {
+                        public void onLogicFail(int statusCode, String errorCode, String responseString, String displayMessage) {
                             Toast.makeText(context, "输入的ID有误！", Toast.LENGTH_SHORT).show();
                             // The field is cleared only on a logic failure. A network failure
                             // keeps the typed id.
@@ -115,7 +115,7 @@ public class RecomPop extends PopupWindow implements OnClickListener {
                         }
 
                         @Override
-                        public void onLogicSuccess(String s, UserVo userVo) {
+                        public void onLogicSuccess(String responseString, UserVo userVo) {
                             // Only an account whose type is ANCHOR is accepted. Any other type is
                             // reported as a wrong id without clearing the field.
                             if (userVo != null && userVo.getUserType().equals("ANCHOR")) {

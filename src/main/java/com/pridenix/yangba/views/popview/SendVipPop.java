@@ -84,13 +84,13 @@ public class SendVipPop extends PopupWindow implements OnClickListener {
         }
         HttpApi.mallBuy(context, UserInfoManager.getUid(), goodsId, priceId, to, anchorId, new NodataJsonHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String s) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
                 Toast.makeText(context, "赠送VIP失败，请稍后再试！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onLogicFail(int i, String errorCode, String s1, String displayMsg) {
-                Toast.makeText(context, displayMsg, Toast.LENGTH_SHORT).show();
+            public void onLogicFail(int statusCode, String errorCode, String responseString, String displayMessage) {
+                Toast.makeText(context, displayMessage, Toast.LENGTH_SHORT).show();
                 // -1211: 氧币余额不足，去充值
                 if (TextUtils.equals("-1211", errorCode)) {
                     EnvironmentBridge.getStartActivityBridge().startActivity(context, StartActivityBridge.ActivityType.PAY);
@@ -98,7 +98,7 @@ public class SendVipPop extends PopupWindow implements OnClickListener {
             }
 
             @Override
-            public void onLogicSuccess(String s) {
+            public void onLogicSuccess(String responseString) {
                 Toast.makeText(context, "赠送VIP成功！", Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post(new MallSuccessEvent());
                 dismiss();
