@@ -223,7 +223,7 @@ public class VipFragment extends BaseFragment implements OnClickListener {
 		case R.id.tv_anchorname:
 			if (UserInfoManager.isLogin()) {
 				recomPop = new RecomPop(getActivity());
-				recomPop.show2();
+				recomPop.show();
 			} else {
 				EnvironmentBridge.getStartActivityBridge().startActivity(getActivity(),ActivityType.LOGIN);
 			}

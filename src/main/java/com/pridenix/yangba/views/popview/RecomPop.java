@@ -51,7 +51,7 @@ public class RecomPop extends PopupWindow implements OnClickListener {
     private View rootView;
 
     /**
-     * context must be an Activity, because show2 casts it.
+     * context must be an Activity, because show casts it.
      */
     public RecomPop(Context context) {
         super(context);
@@ -82,7 +82,7 @@ public class RecomPop extends PopupWindow implements OnClickListener {
         closeLayout.setOnClickListener(this);
     }
 
-    public final void show2() {
+    public final void show() {
         View parent = ((Activity) context)
                 .findViewById(android.R.id.content);
         // Same as a centered show except the gravity is BOTTOM. A non-Activity context throws
