@@ -27,7 +27,7 @@ import java.io.File;
  * apk自动下载、安装、更新
  */
 public class ApkUpdateUtil {
-	public static final boolean isApiLevelAbove9 = Build.VERSION.SDK_INT > 9;// 系统API级别是否大于9
+	public static final boolean isApiLevelAbove9 = Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD;// 系统API级别是否大于9
 
 	public interface UpdateCallback {
 		public void onExit();
