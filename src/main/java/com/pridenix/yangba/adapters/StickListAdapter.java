@@ -43,8 +43,7 @@ public class StickListAdapter extends BaseAdapter implements
 		// for not subscribed. A header is drawn wherever the id changes between neighbours, so
 		// each group must be contiguous in the list.
 		ProgramVo program = this.programs.get(position);
-		boolean flag = program.isSubscribed();
-		return flag ? (program.getStatus() == 1 ? 0 : 1) : 2;
+		return program.isSubscribed() ? (program.getStatus() == 1 ? 0 : 1) : 2;
 	}
 
 	@Override
@@ -53,7 +52,7 @@ public class StickListAdapter extends BaseAdapter implements
 		StickListHeaderViewHolder holder;
 		if (headerView == null) {
 			holder = new StickListHeaderViewHolder(this);
-			headerView = (View) inflater.inflate(R.layout.attention_list_header, parent, false);
+			headerView = inflater.inflate(R.layout.attention_list_header, parent, false);
 			// start find views.
 			holder.statusIcon = (ImageView) headerView.findViewById(R.id.status_icon);
 			holder.headerBackground = (ImageView) headerView.findViewById(R.id.header_background);

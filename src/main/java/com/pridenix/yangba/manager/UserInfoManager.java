@@ -176,8 +176,7 @@ public class UserInfoManager {
         setProvince(userVo.getProvince());
         // There is no setter for user_type, so it is written inline. saveLogoutUserInfo never
         // writes it, which leaves the value from the last login in place.
-        String userType = userVo.getUserType();
-        SettingUtil.getEditor().putString("user_type", userType).commit();
+        SettingUtil.getEditor().putString("user_type", userVo.getUserType()).commit();
         setIntro(userVo.getIntroduce());
         setVip(userVo.getIsVip());
         // When wealth is null, coin and chengPonit keep whatever an earlier save stored.

@@ -109,8 +109,7 @@ public class ApkUpdateUtil {
 
 	public static void downloadAndInstall(Context context, final String appUrl, final String apkFileName) {
 		if (isStorageInsufficient()) {// 存储空间不足
-			Activity activity = ((Activity) context);
-			showToastOnUiThread(activity, "存储空间不足");
+			showToastOnUiThread((Activity) context, "存储空间不足");
 			return;
 		} else {// 若apk文件已存在则直接调用系统安装
 			File filesDirFile = new File(Environment.getExternalStorageDirectory().getPath() + "/yangba/download");
@@ -129,8 +128,7 @@ public class ApkUpdateUtil {
 			context.startService(intent);
 		} else {// 低版本API，直接通过系统浏览器下载
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			Uri content_url = Uri.parse(appUrl);
-			intent.setData(content_url);
+			intent.setData(Uri.parse(appUrl));
 			context.startActivity(intent);
 		}
 	}
