@@ -402,9 +402,9 @@ public class LiveShowFragment extends BaseFragment {
             // 随机挑选6个不同主播
             for (int i = 0; i < picks; i++) {
                 int index = (int) (Math.random() * recommendShows.size());
-                int roomId = recommendShows.get(index).getAnchorId();
-                if (!anchorMap.containsKey("" + roomId)) {
-                    anchorMap.put("" + roomId, recommendShows.get(index));
+                int anchorId = recommendShows.get(index).getAnchorId();
+                if (!anchorMap.containsKey("" + anchorId)) {
+                    anchorMap.put("" + anchorId, recommendShows.get(index));
                 } else {
                     i = i - 1;
                 }
@@ -433,9 +433,9 @@ public class LiveShowFragment extends BaseFragment {
             // 随机挑选3个不同主播
             for (int i = 0; i < picks; i++) {
                 int index = (int) (Math.random() * liveShows.size());
-                int roomId = liveShows.get(index).getAnchorId();
-                if (!anchorMap.containsKey("" + roomId)) {
-                    anchorMap.put("" + roomId, liveShows.get(index));
+                int anchorId = liveShows.get(index).getAnchorId();
+                if (!anchorMap.containsKey("" + anchorId)) {
+                    anchorMap.put("" + anchorId, liveShows.get(index));
                 } else {
                     i = i - 1;
                 }
