@@ -163,7 +163,7 @@ public class AttentionFragment extends BaseFragment {
 									    }
 									}
 									@Override
-									public void onLogicFail(int code, String message, String url, String responseString) {
+									public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
 										if(loaded != null){
 								    		loaded.onLoaded();
 								    	}
@@ -200,7 +200,7 @@ public class AttentionFragment extends BaseFragment {
 					}
 				}
 				@Override
-				public void onLogicFail(int code, String message, String url, String responseString) {
+				public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
 					refreshLayout.refreshComplete();
 					scrollListener.resetLoading();
 					// Undo the increment so the same page is retried.
@@ -351,7 +351,7 @@ public class AttentionFragment extends BaseFragment {
 											    }
 											}
 											@Override
-											public void onLogicFail(int code, String message, String url, String responseString) {
+											public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
 												if(loaded != null){
 										    		loaded.onLoaded();
 										    	}
@@ -386,7 +386,7 @@ public class AttentionFragment extends BaseFragment {
 							}
 						}
 						@Override
-						public void onLogicFail(int code, String message, String url, String responseString) {
+						public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
 							refreshLayout.refreshComplete();
 							scrollListener.resetLoading();
 							// From page 1 this leaves page at 0. onLoadMore relies on that to
@@ -433,7 +433,7 @@ public class AttentionFragment extends BaseFragment {
 						    }
 						}
 						@Override
-						public void onLogicFail(int code, String message, String url, String responseString) {
+						public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
 							if(loaded != null){
 					    		loaded.onLoaded();
 					    	}

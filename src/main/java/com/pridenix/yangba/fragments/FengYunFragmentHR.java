@@ -91,7 +91,7 @@ public class FengYunFragmentHR extends BaseFragment {
 				listView.setAdapter(adapter);
 			}
 			@Override
-			public void onLogicFail(int code, String message, String url, String responseString) {
+			public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
 				EventBus.getDefault().post(new CloseDialogEvent());
 			}
 			@Override

@@ -100,7 +100,7 @@ public class FengYunFragmentRQ extends BaseFragment{
 				}
 			}
 			@Override
-			public void onLogicFail(int code, String msg, String errorcode, String errormsg) {
+			public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
 				EventBus.getDefault().post(new CloseDialogEvent());
 			}
 			@Override

@@ -96,7 +96,7 @@ public class LeftFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onLogicFail(int code, String msg, String errorcode, String errormsg) {
+			public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
 				EventBus.getDefault().post(new CloseDialogEvent());
 			}
 

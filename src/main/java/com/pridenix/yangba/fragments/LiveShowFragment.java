@@ -188,7 +188,7 @@ public class LiveShowFragment extends BaseFragment {
             }
 
             @Override
-            public void onLogicFail(int code, String msg, String errorcode, String errormsg) {
+            public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
                 listView.onRefreshComplete();
                 loading = false;
                 if (getActivity() != null) {
@@ -235,8 +235,8 @@ public class LiveShowFragment extends BaseFragment {
             }
 
             @Override
-            public void onLogicFail(int code, String msg, String errorcode, String errormsg) {
-                Log.i("", "getRecommendList（首页推荐） onLogicFail  status=" + code + "  " + errormsg);
+            public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
+                Log.i("", "getRecommendList（首页推荐） onLogicFail  status=" + code + "  " + displayMessage);
                 recommendAnchorLayout.setVisibility(View.GONE);
             }
 
@@ -263,7 +263,7 @@ public class LiveShowFragment extends BaseFragment {
             }
 
             @Override
-            public void onLogicFail(int code, String msg, String errorcode, String errormsg) {
+            public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
                 liveListLayout.setVisibility(View.GONE);
             }
 
@@ -319,8 +319,8 @@ public class LiveShowFragment extends BaseFragment {
             }
 
             @Override
-            public void onLogicFail(int code, String msg, String errorcode, String errormsg) {
-                Log.e("living", "[code code:" + code + ",msg:" + errormsg + "]");
+            public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
+                Log.e("living", "[code code:" + code + ",msg:" + displayMessage + "]");
                 bannerLayout.setVisibility(View.GONE);
             }
 

@@ -106,7 +106,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onLogicFail(int code, String message, String responseBody, String msg) {
+            public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
                 Log.d("", "MeFragment loginVisitor success");
             }
 
@@ -281,7 +281,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onLogicFail(int code, String message, String responseBody, String msg) {
+            public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
 
             }
 

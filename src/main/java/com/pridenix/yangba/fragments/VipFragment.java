@@ -153,8 +153,8 @@ public class VipFragment extends BaseFragment implements OnClickListener {
 			}
 
 			@Override
-			public void onLogicFail(int code, String message, String data,
-					String extraData) {
+			public void onLogicFail(int code, String errorCode, String responseString,
+					String displayMessage) {
 				if (getActivity() != null) {
 					Toast toast = Toast.makeText(getActivity(),
 							R.string.network_error, Toast.LENGTH_SHORT);
