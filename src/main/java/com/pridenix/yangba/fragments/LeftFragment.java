@@ -37,13 +37,13 @@ public class LeftFragment extends BaseFragment {
 	int itemCount;
 
 	public static final LeftFragment newInstance(String side, int cycleTime, int num) {
-		LeftFragment fragmentRQ = new LeftFragment();
+		LeftFragment fragment = new LeftFragment();
 		Bundle bundle = new Bundle(3);
 		bundle.putString("topSide", side);
 		bundle.putInt("cycleTime", cycleTime);
 		bundle.putInt("num", num);
-		fragmentRQ.setArguments(bundle);
-		return fragmentRQ;
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	String side = "";
