@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     final void loginVisitor() {
 
         // A null device id is sent as an empty string.
-        String deviceId = AppUtil.getDeviceId2(this) == null ? "" : AppUtil.getDeviceId2(this);
+        String deviceId = AppUtil.getDeviceId(this) == null ? "" : AppUtil.getDeviceId(this);
         HttpApi.loginVisitor(this, deviceId, new ObjectJsonHttpResponseHandler(UserVo.class) {
             @Override
             public void onLogicFail(int code, String codeMessage, String data, String moreInfo) {

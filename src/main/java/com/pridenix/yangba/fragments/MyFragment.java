@@ -94,7 +94,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     final void showVisitorView() {
 
         // A null device id is sent as an empty string, so the request never gets a null push id.
-        String pushId = AppUtil.getDeviceId2(getActivity())==null ? "" : AppUtil.getDeviceId2(getActivity());
+        String pushId = AppUtil.getDeviceId(getActivity())==null ? "" : AppUtil.getDeviceId(getActivity());
 
         HttpApi.loginVisitor(getActivity(), pushId, new ObjectJsonHttpResponseHandler<UserVo>(UserVo.class) {
 
