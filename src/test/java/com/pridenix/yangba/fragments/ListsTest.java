@@ -44,7 +44,7 @@ import java.util.List;
 import tv.cylenor.cxchatroom.utils.Responses.GiftDetailVo$GiftVo;
 import yangba.stub.State;
 
-/** J11 the live tab and its paging, J14 the follow tab, J15 search; the home tabs' views made again. */
+/** The live tab and its paging, the follow tab, search; the home tabs' views made again. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest extends ServerTest {
 

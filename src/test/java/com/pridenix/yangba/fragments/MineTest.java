@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The 我的 tab: J05 login from it, J21 the user panel, J28 subscribe, J09 logout. */
+/** The 我的 tab: login from it, the user panel, subscribe, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends ServerTest {
 

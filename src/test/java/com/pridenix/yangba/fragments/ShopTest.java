@@ -30,7 +30,7 @@ import java.util.List;
 
 import yangba.stub.State;
 
-/** J33 buy VIP, J34 pick the recommending anchor, J38 the balance-too-low prompt, J36 the guard perks page; the pages' views made again. */
+/** Buy VIP, pick the recommending anchor, the balance-too-low prompt, the guard perks page; the pages' views made again. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest extends ServerTest {
 

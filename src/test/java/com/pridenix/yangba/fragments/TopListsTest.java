@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import yangba.stub.State;
 
-/** J19 风云榜 and J20 the gift list (its back icon leaves), ranked by the server from the gifts sent this week; 风云榜 left before a reload fails. */
+/** 风云榜 and the gift list (its back icon leaves), ranked by the server from the gifts sent this week; 风云榜 left before a reload fails. */
 @RunWith(RobolectricTestRunner.class)
 public class TopListsTest extends ServerTest {
 
