@@ -85,11 +85,10 @@ public class AttentionFragment extends BaseFragment {
 				scrollListener.setPaused(false);
 				page=1;
 			}
-			HttpApi.getMyFollowAnchors(getActivity(), page, new ObjectJsonHttpResponseHandler(FollowAnchorsVo.class) {
+			HttpApi.getMyFollowAnchors(getActivity(), page, new ObjectJsonHttpResponseHandler<FollowAnchorsVo>(FollowAnchorsVo.class) {
 				@Override
 				public void onLogicSuccess(String logicMessage,
-						Object object) {
-					FollowAnchorsVo data = (FollowAnchorsVo) object;
+						FollowAnchorsVo data) {
 					if(data != null){
 						final List<ProgramVo> list = data.getList();
 						final int totalCount = data.getTotalCount();
@@ -164,7 +163,7 @@ public class AttentionFragment extends BaseFragment {
 									    }
 									}
 									@Override
-									public void onLogicFail(int code, String message, String url, String responseString) {
+									public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
 										if(loaded != null){
 								    		loaded.onLoaded();
 								    	}
@@ -201,7 +200,7 @@ public class AttentionFragment extends BaseFragment {
 					}
 				}
 				@Override
-				public void onLogicFail(int code, String message, String url, String responseString) {
+				public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
 					refreshLayout.refreshComplete();
 					scrollListener.resetLoading();
 					// Undo the increment so the same page is retried.
@@ -287,11 +286,10 @@ public class AttentionFragment extends BaseFragment {
 						scrollListener.setPaused(false);
 						page=1;
 					}
-					HttpApi.getMyFollowAnchors(getActivity(), page, new ObjectJsonHttpResponseHandler(FollowAnchorsVo.class) {
+					HttpApi.getMyFollowAnchors(getActivity(), page, new ObjectJsonHttpResponseHandler<FollowAnchorsVo>(FollowAnchorsVo.class) {
 						@Override
 						public void onLogicSuccess(String logicMessage,
-								Object object) {
-							FollowAnchorsVo data = (FollowAnchorsVo) object;
+								FollowAnchorsVo data) {
 							if(data != null){
 								final List<ProgramVo> list = data.getList();
 								final int totalCount = data.getTotalCount();
@@ -353,7 +351,7 @@ public class AttentionFragment extends BaseFragment {
 											    }
 											}
 											@Override
-											public void onLogicFail(int code, String message, String url, String responseString) {
+											public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
 												if(loaded != null){
 										    		loaded.onLoaded();
 										    	}
@@ -388,7 +386,7 @@ public class AttentionFragment extends BaseFragment {
 							}
 						}
 						@Override
-						public void onLogicFail(int code, String message, String url, String responseString) {
+						public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
 							refreshLayout.refreshComplete();
 							scrollListener.resetLoading();
 							// From page 1 this leaves page at 0. onLoadMore relies on that to
@@ -435,7 +433,7 @@ public class AttentionFragment extends BaseFragment {
 						    }
 						}
 						@Override
-						public void onLogicFail(int code, String message, String url, String responseString) {
+						public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
 							if(loaded != null){
 					    		loaded.onLoaded();
 					    	}

@@ -37,13 +37,13 @@ public class LeftFragment extends BaseFragment {
 	int itemCount;
 
 	public static final LeftFragment newInstance(String side, int cycleTime, int num) {
-		LeftFragment fragmentRQ = new LeftFragment();
+		LeftFragment fragment = new LeftFragment();
 		Bundle bundle = new Bundle(3);
 		bundle.putString("topSide", side);
 		bundle.putInt("cycleTime", cycleTime);
 		bundle.putInt("num", num);
-		fragmentRQ.setArguments(bundle);
-		return fragmentRQ;
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	String side = "";
@@ -96,7 +96,7 @@ public class LeftFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onLogicFail(int code, String msg, String errorcode, String errormsg) {
+			public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
 				EventBus.getDefault().post(new CloseDialogEvent());
 			}
 

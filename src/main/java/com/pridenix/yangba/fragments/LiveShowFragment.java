@@ -188,7 +188,7 @@ public class LiveShowFragment extends BaseFragment {
             }
 
             @Override
-            public void onLogicFail(int code, String msg, String errorcode, String errormsg) {
+            public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
                 listView.onRefreshComplete();
                 loading = false;
                 if (getActivity() != null) {
@@ -235,8 +235,8 @@ public class LiveShowFragment extends BaseFragment {
             }
 
             @Override
-            public void onLogicFail(int code, String msg, String errorcode, String errormsg) {
-                Log.i("", "getRecommendList（首页推荐） onLogicFail  status=" + code + "  " + errormsg);
+            public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
+                Log.i("", "getRecommendList（首页推荐） onLogicFail  status=" + code + "  " + displayMessage);
                 recommendAnchorLayout.setVisibility(View.GONE);
             }
 
@@ -263,7 +263,7 @@ public class LiveShowFragment extends BaseFragment {
             }
 
             @Override
-            public void onLogicFail(int code, String msg, String errorcode, String errormsg) {
+            public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
                 liveListLayout.setVisibility(View.GONE);
             }
 
@@ -319,8 +319,8 @@ public class LiveShowFragment extends BaseFragment {
             }
 
             @Override
-            public void onLogicFail(int code, String msg, String errorcode, String errormsg) {
-                Log.e("living", "[code code:" + code + ",msg:" + errormsg + "]");
+            public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
+                Log.e("living", "[code code:" + code + ",msg:" + displayMessage + "]");
                 bannerLayout.setVisibility(View.GONE);
             }
 
@@ -402,9 +402,9 @@ public class LiveShowFragment extends BaseFragment {
             // 随机挑选6个不同主播
             for (int i = 0; i < picks; i++) {
                 int index = (int) (Math.random() * recommendShows.size());
-                int roomId = recommendShows.get(index).getAnchorId();
-                if (!anchorMap.containsKey("" + roomId)) {
-                    anchorMap.put("" + roomId, recommendShows.get(index));
+                int anchorId = recommendShows.get(index).getAnchorId();
+                if (!anchorMap.containsKey("" + anchorId)) {
+                    anchorMap.put("" + anchorId, recommendShows.get(index));
                 } else {
                     i = i - 1;
                 }
@@ -433,9 +433,9 @@ public class LiveShowFragment extends BaseFragment {
             // 随机挑选3个不同主播
             for (int i = 0; i < picks; i++) {
                 int index = (int) (Math.random() * liveShows.size());
-                int roomId = liveShows.get(index).getAnchorId();
-                if (!anchorMap.containsKey("" + roomId)) {
-                    anchorMap.put("" + roomId, liveShows.get(index));
+                int anchorId = liveShows.get(index).getAnchorId();
+                if (!anchorMap.containsKey("" + anchorId)) {
+                    anchorMap.put("" + anchorId, liveShows.get(index));
                 } else {
                     i = i - 1;
                 }

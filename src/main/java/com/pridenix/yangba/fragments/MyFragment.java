@@ -94,25 +94,24 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     final void showVisitorView() {
 
         // A null device id is sent as an empty string, so the request never gets a null push id.
-        String pushId = AppUtil.getDeviceId2(getActivity())==null ? "" : AppUtil.getDeviceId2(getActivity());
+        String pushId = AppUtil.getDeviceId(getActivity())==null ? "" : AppUtil.getDeviceId(getActivity());
 
-        HttpApi.loginVisitor(getActivity(), pushId, new ObjectJsonHttpResponseHandler(UserVo.class) {
+        HttpApi.loginVisitor(getActivity(), pushId, new ObjectJsonHttpResponseHandler<UserVo>(UserVo.class) {
 
             @Override
-            public void onLogicSuccess(String message, Object data) {
-                UserVo userinfo = (UserVo)data;
+            public void onLogicSuccess(String message, UserVo userinfo) {
                 Log.d("", "MeFragment loginVisitor success");
                 // Only a successful reply stores anything; both failure paths just log.
                 UserInfoManager.getInstance().saveLogoutUserInfo(userinfo);
             }
 
             @Override
-            public void onLogicFail(int code, String message, String responseBody, String msg) {
+            public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
                 Log.d("", "MeFragment loginVisitor success");
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String s) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
                 Log.d("", "MeFragment loginVisitor success");
             }
         });
@@ -266,15 +265,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      */
     private void loadUserInfo() {
 
-        HttpApi.getUserInfo(String.valueOf(UserInfoManager.getUid()), new ObjectJsonHttpResponseHandler(UserVo.class) {
+        HttpApi.getUserInfo(String.valueOf(UserInfoManager.getUid()), new ObjectJsonHttpResponseHandler<UserVo>(UserVo.class) {
             @Override
-            public void onLogicSuccess(String message, Object data) {
+            public void onLogicSuccess(String message, UserVo userinfo) {
                 // A reply that comes while logged out (a visitor, or a logout since the request)
                 // is dropped: saving it would log the user in, and the user panel may be unbound.
                 if (!UserInfoManager.isLogin()) {
                     return;
                 }
-                UserVo userinfo = (UserVo)data;
                 // The current session id is copied onto the fetched object before saving, so
                 // saving the whole object keeps the session.
                 userinfo.setSessionId(UserInfoManager.getSessionId());
@@ -283,12 +281,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onLogicFail(int code, String message, String responseBody, String msg) {
+            public void onLogicFail(int code, String errorCode, String responseString, String displayMessage) {
 
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String s) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
 
             }
         });
