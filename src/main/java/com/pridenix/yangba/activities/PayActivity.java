@@ -91,7 +91,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
         icBack.setOnClickListener(this);
-        wealth.setText(AppUtil.formatNumber(UserInfoManager.getCoin2()));
+        wealth.setText(AppUtil.formatNumber(UserInfoManager.getCoin()));
 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

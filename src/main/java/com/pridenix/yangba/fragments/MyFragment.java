@@ -249,7 +249,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     UserInfoManager.getSjNeedExpValue()));
         }
 
-        wealthText.setText(AppUtil.formatNumber(UserInfoManager.getCoin2()));
+        wealthText.setText(AppUtil.formatNumber(UserInfoManager.getCoin()));
 
         // The subscribe flag is stored per uid, and only the value 1 counts as subscribed.
         if (UserInfoManager.getSubscribe(UserInfoManager.getUid()) == 1) {

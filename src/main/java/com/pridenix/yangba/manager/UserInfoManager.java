@@ -101,7 +101,7 @@ public class UserInfoManager {
     /**
      * Reads the same "coin" key that setCoin writes.
      */
-    public static int getCoin2() {
+    public static int getCoin() {
         return SettingUtil.getPreferences().getInt("coin", 0);
     }
 

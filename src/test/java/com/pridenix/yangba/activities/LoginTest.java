@@ -33,7 +33,7 @@ public class LoginTest extends ServerTest {
         waitFor(a::isFinishing);
         assertTrue(UserInfoManager.isLogin());
         assertEquals("氧吧用户", UserInfoManager.getNickname());
-        assertEquals(100000, UserInfoManager.getCoin2());
+        assertEquals(100000, UserInfoManager.getCoin());
         assertEquals(10001, (int) server.state.sessions.get(UserInfoManager.getSessionId()));
     }
 
